@@ -1,0 +1,18 @@
+package com.normevia.album;
+
+import android.app.Application;
+
+/**
+ * Static holder. getApplication returns null until setApplication has been called.
+ */
+public class AppHolder {
+    private static Application application;
+
+    public static void setApplication(Application app) {
+        application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralvatro.duobao.activity;
+
+import android.content.Context;
+
+import com.ralvatro.duobao.mvp.BasePresenter;
+
+class CropImageTask extends BasePresenter {
+
+  final CropImageActivity cropActivity;
+
+  CropImageTask(CropImageActivity cropActivity, Context context) {
+    super(context);
+    this.cropActivity = cropActivity;
+  }
+
+  @Override
+  public void dismissLoading() {
+    super.dismissLoading();
+  }
+}

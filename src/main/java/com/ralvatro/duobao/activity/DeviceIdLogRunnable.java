@@ -1,0 +1,19 @@
+package com.ralvatro.duobao.activity;
+
+import com.ralvatro.duobao.utils.LogUtil;
+
+class DeviceIdLogRunnable implements Runnable {
+    final PushMessageCallback listener;
+
+    DeviceIdLogRunnable(PushMessageCallback listener) {
+      this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+      LogUtil.d("ididid", "111" + listener.mainActivity.pushAgent.o());
+
+      // 尝试关联用户
+      new Thread(new UserAliasRunnable(DeviceIdLogRunnable.this)).start();
+    }
+  }

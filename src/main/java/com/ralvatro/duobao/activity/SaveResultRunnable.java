@@ -1,0 +1,25 @@
+package com.ralvatro.duobao.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+class SaveResultRunnable implements Runnable {
+    final SaveBitmapRunnable saveTask;
+    final File file;
+
+    SaveResultRunnable(SaveBitmapRunnable saveTask, File file) {
+      this.saveTask = saveTask;
+      this.file = file;
+    }
+
+    @Override
+    public void run() {
+      saveTask.cropActivity.presenter.dismissLoading();
+      final Intent data = saveTask.cropActivity.getIntent();
+      data.setData(Uri.fromFile(file));
+      saveTask.cropActivity.setResult(34, data);
+      saveTask.cropActivity.finish();
+    }
+  }

@@ -1,0 +1,23 @@
+/*
+ * A dialog callback for the address list: on code 1 it passes the selected address's id and the
+ * winning order's number to the presenter's confirmOrderAddress, and other codes do nothing.
+ */
+package com.ralvatro.duobao.activity.mine;
+
+import com.ralvatro.duobao.interfaces.DialogCallback;
+
+class AddressListDeleteListener implements DialogCallback {
+
+    final AddressListActivity activity;
+
+    AddressListDeleteListener(AddressListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialog(int code) {
+        if (code == 1) {
+            activity.presenter.confirmOrderAddress(activity.selectedAddress.getUserAddressId(), activity.winningDetail.getOrderNo());
+        }
+    }
+}

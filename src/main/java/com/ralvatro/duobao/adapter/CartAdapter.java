@@ -1,0 +1,176 @@
+package com.ralvatro.duobao.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralvatro.duobao.R;
+import com.ralvatro.duobao.mvp.modle.vo.ShoppingCartVO;
+import com.ralvatro.duobao.mvp.presenter.ShoppingCartPresenter;
+import com.ralvatro.duobao.utils.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shopping cart list adapter. In mode 1 the select boxes are hidden. An empty cart puts the
+ * presenter into editing state, a non-empty one takes it out.
+ */
+public class CartAdapter extends BaseAdapter {
+	List<ShoppingCartVO> carts = new ArrayList<>();
+	/**
+	 * 界面模式，为 1 时隐藏选择框
+	 */
+	private int mode = 0;
+
+	public List<ShoppingCartVO> getCarts() {
+		return carts;
+	}
+
+	Context context;
+	private ShoppingCartPresenter presenter;
+	
+	public CartAdapter(Context context, ShoppingCartPresenter presenter) {
+		this.context = context;
+		this.presenter = presenter;
+	}
+
+	/**
+	 * A null list is ignored and the current list kept, but the presenter state is still
+	 * refreshed.
+	 */
+	public void setCarts(List<ShoppingCartVO> carts) {
+		if (carts != null) {
+			this.carts = carts;
+		}
+		notifyDataSetChanged();
+	}
+
+	public void setMode(int mode) {
+		this.mode = mode;
+		notifyDataSetChanged();
+	}
+	
+	@Override
+	public int getCount() {
+		return carts == null ? 0 : carts.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Always returns null, so callers must read rows through getCarts.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ItemViewHolder holder;
+
+		if (convertView == null) {
+			holder = new ItemViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_item, null);
+			holder.icon = (ImageView) convertView.findViewById(R.id.category_sharecheckbox);
+			holder.badge = (ImageView) convertView.findViewById(R.id.category_thumb);
+			holder.title = (TextView) convertView.findViewById(R.id.category_title);
+			holder.subtitle = (TextView) convertView.findViewById(R.id.category_type);
+			holder.price = (TextView) convertView.findViewById(R.id.category_price);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.category_numbers_container);
+			holder.thumb = (ImageView) convertView.findViewById(R.id.category_minus);
+			holder.status = (TextView) convertView.findViewById(R.id.category_number);
+			holder.arrow = (ImageView) convertView.findViewById(R.id.category_plus);
+			holder.timeText = (TextView) convertView.findViewById(R.id.category_status);
+			convertView.setTag(holder);
+		} else {
+			holder = (ItemViewHolder) convertView.getTag();
+		}
+
+		if (mode == 1) {
+			holder.icon.setVisibility(View.GONE);
+		} else {
+			holder.icon.setVisibility(View.VISIBLE);
+		}
+
+		bindItem(holder, position);
+		return convertView;
+	}
+	
+	private void bindItem(ItemViewHolder holder, final int position) {
+        CommonUtils.loadImage(context, holder.badge, carts.get(position).getListImage(), R.drawable.weather_cloudy);
+		holder.title.setText(carts.get(position).getGoodsTitle());
+		holder.subtitle.setText("总需" + carts.get(position).getTotalNumber() + "人次，");
+		holder.price.setText("" + carts.get(position).getRemainNumber());
+		holder.status.setText("" + carts.get(position).getPartNumber());
+		if (carts.get(position).getGoodsStatus() == 0) {
+		    holder.timeText.setVisibility(View.GONE);
+        }else {
+            holder.timeText.setVisibility(View.VISIBLE);
+        }
+		if (carts.get(position).isSelect()) {
+			holder.icon.setSelected(true);
+		} else {
+			holder.icon.setSelected(false);
+		}
+		
+		// The plus control is disabled once the chosen count reaches the remaining number, or when
+		// goodsStatus is not 0. Example: remaining 5 and count 5 disables it.
+		if (carts.get(position).getPartNumber() >= carts.get(position).getRemainNumber()) {
+			holder.arrow.setEnabled(false);
+		} else {
+            if (carts.get(position).getGoodsStatus() == 0) {
+                holder.arrow.setEnabled(true);
+            } else {
+                holder.arrow.setEnabled(false);
+            }
+		}
+
+		// The minus control is disabled at a count of 1 or less, so a row never goes below one.
+		if (carts.get(position).getPartNumber() <= 1) {
+			holder.thumb.setEnabled(false);
+		} else {
+			if (carts.get(position).getGoodsStatus() == 0) {
+				holder.thumb.setEnabled(true);
+			} else {
+				holder.thumb.setEnabled(false);
+			}
+		}
+		
+		holder.title.setText(carts.get(position).getGoodsTitle());
+
+		holder.icon.setOnClickListener(new CartAdapter$1(this, holder, position));
+
+		holder.thumb.setOnClickListener(new CartAdapter$2(this, position));
+		holder.arrow.setOnClickListener(new CartAdapter$3(this, position));
+
+		holder.status.setOnClickListener(new CartAdapter$4(this, position));
+		
+	}
+
+    @Override
+    public void notifyDataSetChanged() {
+        // The editing state is set after the base notify, so it follows the current count every
+        // time data changes.
+        super.notifyDataSetChanged();
+        if (getCount() == 0) {
+            presenter.setEditing(true);
+        } else {
+            presenter.setEditing(false);
+        }
+    }
+
+    /**
+     * 更新数量
+     */
+	public synchronized void updateCount(int position, int count) {
+		presenter.updateCartCount(position, carts.get(position).getShoppingCartId(), count);
+	}
+}

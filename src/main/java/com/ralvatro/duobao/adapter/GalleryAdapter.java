@@ -1,0 +1,68 @@
+package com.ralvatro.duobao.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.ralvatro.duobao.R;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter for gallery items.
+ */
+public class GalleryAdapter extends RecyclerView.Adapter {
+    private List<Integer> items;
+    OnItemClickListener listener;
+    private LayoutInflater inflater;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ProgressGoodsViewHolder vh = (ProgressGoodsViewHolder) holder;
+        bindHolder(vh, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    /**
+     * Inflating with the parent but attachToRoot false keeps the parent's layout parameters
+     * without adding the view twice.
+     */
+    public ProgressGoodsViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(2130968701, parent, false);
+        ProgressGoodsViewHolder holder = new ProgressGoodsViewHolder(view);
+        holder.image = (ImageView) view.findViewById(R.id.gallery_image);
+        holder.progress = (RoundCornerProgressBar) view.findViewById(R.id.progress);
+        holder.titleText = (TextView) view.findViewById(R.id.gallery_title);
+        holder.subtitle = (TextView) view.findViewById(R.id.subtitle);
+        return holder;
+    }
+
+    /**
+     * The click listener is replaced on each bind so a recycled view reports its current position.
+     * Without a listener, clicks do nothing.
+     */
+    public void bindHolder(final ProgressGoodsViewHolder holder, final int position) {
+        if (listener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(holder.itemView, position);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Requires items to be set; a null list throws here.
+        return items.size();
+    }
+}

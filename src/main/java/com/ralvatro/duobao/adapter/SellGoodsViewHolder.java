@@ -1,0 +1,23 @@
+package com.ralvatro.duobao.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+
+/**
+ * Caches the views of one catalog goods row.
+ */
+class SellGoodsViewHolder {
+    final GoodsTyListAdapter owner;
+    ImageView image;
+    TextView titleText;
+    TextView priceText;
+    RoundCornerProgressBar progress;
+    TextView remainText;
+    TextView buyButton;
+
+    SellGoodsViewHolder(GoodsTyListAdapter owner) {
+        this.owner = owner;
+    }
+}

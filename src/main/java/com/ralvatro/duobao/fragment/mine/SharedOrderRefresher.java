@@ -1,0 +1,18 @@
+package com.ralvatro.duobao.fragment.mine;
+
+/**
+ * Posted from onStart so the auto-refresh runs after the refresh layout is laid out.
+ */
+class SharedOrderRefresher implements Runnable {
+
+  final SharedOrderFragment fragment;
+
+  SharedOrderRefresher(SharedOrderFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void run() {
+    // Starts the refresh as if the user had pulled down; this calls onRefreshBegin.
+    this.fragment.refreshLayout.autoRefresh();
+  }
+}

@@ -1,0 +1,21 @@
+package com.ralvatro.duobao.mvp.modle.api;
+
+/**
+ * Mixes account and goods calls; every argument is a string, including count and type.
+ */
+public interface AccountApi {
+
+    void loadAccount(String userId);
+
+    void createOrder(String userId, String count, String goodsId);
+
+    void removeGoods(String userId, String goodsId);
+
+    void verifyAccount(String userId, String oldMobile, String smsCode);
+
+    void changeAccount(String userId, String oldMobile, String newMobile, String idCard);
+
+    void unfreezeAccount(String userId, String mobile);
+
+    void updateGoods(String type, String goodsId);
+}

@@ -1,0 +1,6 @@
+package com.ralvatro.duobao.mvp.modle.api;
+
+public interface NoticeApi {
+
+	void loadNotice(String type, String pageSize);
+}

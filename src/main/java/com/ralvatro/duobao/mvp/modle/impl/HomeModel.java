@@ -1,0 +1,74 @@
+package com.ralvatro.duobao.mvp.modle.impl;
+
+import com.ralvatro.duobao.mvp.BasePresenter;
+import com.ralvatro.duobao.mvp.PresenterHolder;
+import com.ralvatro.duobao.mvp.modle.BannerRequest;
+import com.ralvatro.duobao.mvp.modle.request.CartCountRequest;
+import com.ralvatro.duobao.mvp.modle.request.IndexRequest;
+
+import java.util.HashMap;
+
+public class HomeModel extends PresenterHolder implements BannerRequest,
+        IndexRequest, CartCountRequest {
+
+    public HomeModel(BasePresenter presenter) {
+        super(presenter);
+    }
+
+    @Override
+    public void loadBanners(String type) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("position", type);
+
+        requester.request(view.getTag(),"http://api.shop.example/banner/list", params, view);
+    }
+
+    @Override
+    public void loadRecentLucky(String luckyNumber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("luckyNumber", luckyNumber);
+        requester.request(view.getTag(),"http://api.shop.example/goods/getRecentLuckyHistoryList", params, view);
+    }
+
+    @Override
+    public void loadUserRecentLucky(String winningUserId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("winningUserId", winningUserId);
+        requester.request(view.getTag(),"http://api.shop.example/goods/getUserRecentLuckyHistory", params, view);
+    }
+
+
+    @Override
+    public void loadIndexGoods(String pageNo, String pageSize, String tag) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("sortRule", tag);
+
+        requester.request(view.getTag(),"http://api.shop.example/goods/getIndexGoodsList", params, view);
+    }
+
+    @Override
+    public void addToCart(String userId, String goodsId, String periodNo, String partNumber, String type) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("goodsId", goodsId);
+        params.put("periodNo", periodNo);
+        params.put("type", type);
+        requester.request(view.getTag(),"http://api.shop.example/shoppingCart/create", params, view);
+    }
+
+    @Override
+    public void countUnreadMessages(String userId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        requester.request(view.getTag(),"http://api.shop.example/unreadSystemMsgCount/", params, view);
+    }
+
+    @Override
+    public void loadCartGoodsNumber(String userId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        requester.request(view.getTag(),"http://api.shop.example/shoppingCart/getShoppingCartGoodsNumber", params, view);
+    }
+}

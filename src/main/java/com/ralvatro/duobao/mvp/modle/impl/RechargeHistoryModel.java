@@ -1,0 +1,20 @@
+package com.ralvatro.duobao.mvp.modle.impl;
+
+import com.ralvatro.duobao.mvp.BasePresenter;
+import com.ralvatro.duobao.mvp.PresenterHolder;
+import com.ralvatro.duobao.mvp.modle.api.LoginApi;
+
+import java.util.HashMap;
+
+public class RechargeHistoryModel extends PresenterHolder implements LoginApi {
+    public RechargeHistoryModel(BasePresenter presenter) {
+        super(presenter);
+    }
+
+    @Override
+    public void login(String userId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        requester.request(view.getTag(),"http://api.shop.example/pay/rechargeHistory", params, view);
+    }
+}

@@ -1,0 +1,40 @@
+package com.ralvatro.duobao.mvp.modle.impl;
+
+import com.ralvatro.duobao.mvp.BasePresenter;
+import com.ralvatro.duobao.mvp.PresenterHolder;
+import com.ralvatro.duobao.mvp.modle.request.RechargeRequest;
+
+import java.util.HashMap;
+
+/**
+ * Each call posts a fresh map under the view's tag, and every endpoint URL ends with a slash.
+ */
+public class SystemMsgModel extends PresenterHolder implements RechargeRequest {
+
+    public SystemMsgModel(BasePresenter view) {
+        super(view);
+    }
+
+    @Override
+    public void submitRecharge(String userId, String page, String pageSize) {
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("userId", userId);
+        para.put("page", page);
+        para.put("showSize", pageSize);
+        requester.post(view.getTag(), "http://api.shop.example/mySystemMsgList/", para, view);
+    }
+
+    @Override
+    public void loadRechargeHistory(String userId) {
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("userId", userId);
+        requester.post(view.getTag(), "http://api.shop.example/clearMsgList/", para, view);
+    }
+
+    @Override
+    public void loadRechargeDetail(String msgId) {
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("msgId", msgId);
+        requester.post(view.getTag(), "http://api.shop.example/updateSystemMsgStatus/", para, view);
+    }
+}

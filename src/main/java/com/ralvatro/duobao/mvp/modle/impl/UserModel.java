@@ -1,0 +1,264 @@
+package com.ralvatro.duobao.mvp.modle.impl;
+
+import android.text.TextUtils;
+
+import com.ralvatro.duobao.mvp.BasePresenter;
+import com.ralvatro.duobao.mvp.PresenterHolder;
+import com.ralvatro.duobao.mvp.modle.api.AccountApi;
+import com.ralvatro.duobao.mvp.modle.api.AddressApi;
+import com.ralvatro.duobao.mvp.modle.api.BalanceApi;
+import com.ralvatro.duobao.mvp.modle.api.CartApi;
+import com.ralvatro.duobao.mvp.modle.api.CouponApi;
+import com.ralvatro.duobao.mvp.modle.api.DeliveryApi;
+import com.ralvatro.duobao.mvp.modle.api.ExchangeApi;
+import com.ralvatro.duobao.mvp.modle.api.GoodsApi;
+import com.ralvatro.duobao.mvp.modle.api.LogoutApi;
+import com.ralvatro.duobao.mvp.modle.api.NoticeApi;
+import com.ralvatro.duobao.mvp.modle.api.OrderApi;
+import com.ralvatro.duobao.mvp.modle.api.PayApi;
+import com.ralvatro.duobao.mvp.modle.api.PeriodApi;
+import com.ralvatro.duobao.mvp.modle.api.ReceiveApi;
+import com.ralvatro.duobao.mvp.modle.api.RefundApi;
+import com.ralvatro.duobao.mvp.modle.api.TradeApi;
+import com.ralvatro.duobao.utils.SignUtil;
+
+import java.util.HashMap;
+
+public class UserModel extends PresenterHolder implements OrderApi,
+        PeriodApi, GoodsApi, ExchangeApi,
+        CartApi, ReceiveApi, BalanceApi,
+        DeliveryApi, PayApi, CouponApi, RefundApi, AddressApi, LogoutApi,
+        TradeApi, AccountApi, NoticeApi {
+
+    public UserModel(BasePresenter presenter) {
+        super(presenter);
+    }
+
+    @Override
+    public void addToCart(String phone, String passWord) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("passWord", passWord);
+        params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
+        requester.request(view.getTag(), "http://api.shop.example/member/login", params, view);
+    }
+
+    @Override
+    public void removeFromCart(String openId, String accessToken) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("openId", openId);
+        params.put("accessToken", accessToken);
+        requester.request(view.getTag(), "http://api.shop.example/qqLogin/", params, view);
+    }
+
+    @Override
+    public void updateCart(String openId, String accessToken) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("openId", openId);
+        params.put("accessToken", accessToken);
+        requester.request(view.getTag(), "http://api.shop.example/wechatLogin/", params, view);
+    }
+
+    @Override
+    public void unfreezeAccount(String phone, String verificationCode) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("verificationCode", verificationCode);
+        params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
+        requester.request(view.getTag(), "http://api.shop.example/member/forgetPassWord", params, view);
+    }
+
+    @Override
+    public void createPayOrder(String phone, String type, String channelType) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("channelType", channelType);
+        params.put("type", type);
+        params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
+        requester.request(view.getTag(), "http://api.shop.example/send/sms", params, view);
+    }
+
+    @Override
+    public void createPayOrderWithCoupon(String userId, String tokenCode, String code, String phone) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("tokenCode", tokenCode);
+        params.put("code", code);
+        params.put("phone", phone);
+        params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
+        requester.request(view.getTag(), "http://api.shop.example/member/phone", params, view);
+    }
+
+    @Override
+    public void loadAccountByPhone(String phone) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
+        requester.request(view.getTag(), "http://api.shop.example/member/isReg", params, view);
+    }
+
+    @Override
+    public void verifyAccount(String phone, String verificationCode, String device) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("device", device);
+        params.put("verificationCode", verificationCode);
+        params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
+        requester.request(view.getTag(), "http://api.shop.example/member/regSecondStep", params, view);
+    }
+
+    @Override
+    public void changeAccount(String userId, String phone, String tokenCode, String passWord) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("phone", phone);
+        params.put("tokenCode", tokenCode);
+        params.put("passWord", passWord);
+        params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
+        requester.request(view.getTag(), "http://api.shop.example/member/regThirdStep", params, view);
+    }
+
+    @Override
+    public void payByBalance(String userId, String tokenCode, String icon) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("tokenCode", tokenCode);
+        params.put("icon", icon);
+        requester.request(view.getTag(), "http://api.shop.example/member/icon", params, view);
+    }
+
+    @Override
+    public void queryDelivery(String userId, String tokenCode, String nickName) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("tokenCode", tokenCode);
+        params.put("nickName", nickName);
+        requester.request(view.getTag(), "http://api.shop.example/member/nickName", params, view);
+    }
+
+    @Override
+    public void applyRefund(String userId, String tokenCode) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("tokenCode", tokenCode);
+        requester.request(view.getTag(), "http://api.shop.example/member/home", params, view);
+    }
+
+    @Override
+    public void queryTrade(String userId, String type, String page, String showSize) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("type", type);
+        params.put("page", page);
+        params.put("showSize", showSize);
+        requester.request(view.getTag(), "http://api.shop.example/duobao/history", params, view);
+    }
+
+    @Override
+    public void submitExchange(String userId, String receiveUser, String receivePhone, String receiveDetailAddress, String receiveDistrictAddress, String isDefault, String userAddressId) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("receiveUser", receiveUser);
+        params.put("receivePhone", receivePhone);
+        params.put("receiveDetailAddress", receiveDetailAddress);
+        params.put("receiveDistrictAddress", receiveDistrictAddress);
+        params.put("isDefault", isDefault);
+		if (TextUtils.isEmpty(userAddressId)) {
+            requester.request(view.getTag(), "http://api.shop.example/userAddress/create", params, view);
+        }else{
+            params.put("userAddressId", userAddressId);
+            requester.request(view.getTag(), "http://api.shop.example/userAddress/update", params, view);
+        }
+
+    }
+
+    @Override
+    public void cancelExchange(String userAddressId) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userAddressId", userAddressId);
+        requester.request(view.getTag(), "http://api.shop.example/userAddress/delete", params, view);
+    }
+
+    @Override
+    public void loadOrdersA(String userId, String page, String showSize) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("page", page);
+        params.put("showSize", showSize);
+        requester.request(view.getTag(), "http://api.shop.example/userAddress/list", params, view);
+    }
+
+    @Override
+    public void loadOrdersB(String userId, String userAddressId, String orderNo) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("userAddressId", userAddressId);
+        params.put("orderNo", orderNo);
+        requester.request(view.getTag(), "http://api.shop.example/userAddress/set", params, view);
+    }
+
+    @Override
+    public void queryPeriod(String userId, String periodNo) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("periodNo", periodNo);
+        requester.request(view.getTag(), "http://api.shop.example/duobao/detail", params, view);
+    }
+
+    @Override
+    public void submitGoods(String userId, String periodNo, String page, String showSize) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("periodNo", periodNo);
+        params.put("page", page);
+        params.put("showSize", showSize);
+        requester.request(view.getTag(), "http://api.shop.example/duobao/number", params, view);
+    }
+
+    @Override
+    public void queryReceive(String userId, String page, String showSize) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("page", page);
+        params.put("showSize", showSize);
+        requester.request(view.getTag(), "http://api.shop.example/duobao/winningHistory", params, view);
+    }
+
+    @Override
+    public void confirmReceive(String orderNo) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("orderNo", orderNo);
+        requester.request(view.getTag(), "http://api.shop.example/userAddress/confirm", params, view);
+    }
+
+    @Override
+    public void loadCoupon(String orderNo) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("orderNo", orderNo);
+        requester.request(view.getTag(), "http://api.shop.example/userAddress/deliveryDetail", params, view);
+    }
+
+    @Override
+    public void saveAddress(String userId, String account, String payChannel) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("account", account);
+        params.put("payChannel", payChannel);
+        requester.request(view.getTag(), "http://api.shop.example/pay/recharge", params, view);
+    }
+
+    @Override
+    public void logout(String rechargeOrderNo) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("rechargeOrderNo", rechargeOrderNo);
+        requester.request(view.getTag(), "http://api.shop.example/pay/payRecordDetail", params, view);
+    }
+
+    @Override
+    public void loadNotice(String userId, String status) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("status", status);
+        requester.request(view.getTag(), "http://api.shop.example/pushControl", params, view);
+    }
+}

@@ -1,0 +1,77 @@
+package com.ralvatro.duobao.mvp.modle.impl;
+
+import com.ralvatro.duobao.mvp.BasePresenter;
+import com.ralvatro.duobao.mvp.PresenterHolder;
+import com.ralvatro.duobao.mvp.modle.request.DuobaoRequest;
+
+import java.util.HashMap;
+
+/**
+ * Each request builds a fresh parameter map and posts it under the view's tag, with the view
+ * receiving the response.
+ */
+public class UserSunModel extends PresenterHolder implements DuobaoRequest {
+
+    public UserSunModel(BasePresenter view) {
+        super(view);
+    }
+
+    @Override
+    public void loadRecordsSorted(String id, String showSize) {
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("id", id);
+        para.put("showSize", showSize);
+        requester.post(view.getTag(), "http://api.shop.example/userSun/list", para, view);
+    }
+
+    @Override
+    public void loadRecordsPage(String userId, int pageIndex, int pageSize) {
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("userId", userId);
+        para.put("page", pageIndex);
+        para.put("showSize", pageSize);
+        requester.post(view.getTag(), "http://api.shop.example/userSun/mySunList", para, view);
+    }
+
+    @Override
+    public void loadRecordDetailPage(String userId, int pageIndex, int pageSize) {
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("userId", userId);
+        para.put("page", pageIndex);
+        para.put("showSize", pageSize);
+        requester.post(view.getTag(), "http://api.shop.example/userSun/noSunlist", para, view);
+    }
+
+    @Override
+    public void loadRecords(String id) {
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("id", id);
+        requester.post(view.getTag(), "http://api.shop.example/userSun/detail", para, view);
+    }
+
+    @Override
+    public void loadRecordDetail(String periodNo) {
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("id", periodNo);
+        requester.post(view.getTag(), "http://api.shop.example/userSun/rpValue", para, view);
+    }
+
+    /**
+     * All seven values are sent as strings; imgUrls goes out as a single "pics" string, not a
+     * list.
+     */
+    @Override
+    public void submitRecord(String userId, String goodsId, String periodNo, String goodsTitle,
+                             String content, String imgUrls, String orderNo) {
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("userId", userId);
+        para.put("goodsId", goodsId);
+        para.put("periodNo", periodNo);
+        para.put("goodsTitle", goodsTitle);
+        para.put("content", content);
+        para.put("pics", imgUrls);
+        para.put("orderNo", orderNo);
+        requester.post(view.getTag(), "http://api.shop.example/userSun/create", para, view);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.ralvatro.duobao.mvp.presenter;
+
+public interface RefreshCallback {
+    void onRefresh();
+}

@@ -1,0 +1,44 @@
+package com.ralvatro.duobao.mvp.presenter.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.ralvatro.duobao.mvp.BasePresenter;
+import com.ralvatro.duobao.mvp.modle.api.AddressApi;
+import com.ralvatro.duobao.mvp.modle.impl.UserModel;
+import com.ralvatro.duobao.mvp.modle.vo.RechargeCreateResVO;
+import com.ralvatro.duobao.mvp.view.impl.RechargeCreateView;
+import com.ralvatro.duobao.net.ApiResponse;
+import com.ralvatro.duobao.store.UserInfoStore;
+
+public class RechargeCreatePresenter extends BasePresenter {
+	private RechargeCreateView view;
+	private AddressApi model;
+
+	public RechargeCreatePresenter(Context context, RechargeCreateView view) {
+		super(context);
+		this.view = view;
+		model = new UserModel(this);
+	}
+
+	public void createRecharge(String amount, String payWay) {
+		model.saveAddress(UserInfoStore.getUserId(), amount, payWay);
+	}
+
+	@Override
+	public void onSuccess(ApiResponse response) {
+		switch (response.getUrl()) {
+		case "http://s.server.example/pay/recharge":
+			if (TextUtils.equals(response.getStatus(),
+					"000000")) {
+				view.showRechargeCreated(JSON.parseObject(response.getResult()
+						.toString(), RechargeCreateResVO.class));
+			} else {
+				dismissLoading();
+			}
+			break;
+		}
+	}
+
+}

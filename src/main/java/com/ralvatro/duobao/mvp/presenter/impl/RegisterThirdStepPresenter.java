@@ -1,0 +1,63 @@
+package com.ralvatro.duobao.mvp.presenter.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.ralvatro.duobao.R;
+import com.ralvatro.duobao.mvp.BasePresenter;
+import com.ralvatro.duobao.mvp.modle.api.AccountApi;
+import com.ralvatro.duobao.mvp.modle.impl.UserModel;
+import com.ralvatro.duobao.mvp.modle.vo.LoginVo;
+import com.ralvatro.duobao.mvp.view.impl.LoginSuccessView;
+import com.ralvatro.duobao.net.ApiResponse;
+import com.ralvatro.duobao.store.UserInfoStore;
+import com.ralvatro.duobao.utils.CommonUtils;
+
+public class RegisterThirdStepPresenter extends BasePresenter {
+	LoginSuccessView view;
+	AccountApi model;
+
+	private String phone = null;
+
+	public RegisterThirdStepPresenter(Context context, LoginSuccessView view) {
+		super(context);
+		this.view = view;
+		model = new UserModel(this);
+	}
+ 
+	public void registerThirdStep(String userId, String nickname,
+			String header, String password) {
+		if (TextUtils.isEmpty(password)) {
+			showToast(R.string.login_password_required_tips);
+			return;
+		}
+
+		if (password.length() < 6 || password.length() > 20) {
+			showToast(R.string.complete_userinfo_password_hint);
+			return;
+		}
+
+		showLoading(R.string.login_verify_code_check);
+
+		model.changeAccount(userId, nickname, header, CommonUtils.md5(password));
+	}
+
+	@Override
+	public void onSuccess(ApiResponse response) {
+		super.onSuccess(response);
+		switch (response.getUrl()) {
+		case "http://s.server.example/member/regThirdStep":
+			if (TextUtils.equals(response.getStatus(),
+					"000000")) {
+				LoginVo vo = JSON.parseObject(response.getResult().toString(),
+						LoginVo.class);
+
+				UserInfoStore.saveLoginInfo(vo);
+				view.showLoginSuccess(vo);
+			}
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.ralvatro.duobao.mvp.view2;
+
+public interface CartView {
+}
