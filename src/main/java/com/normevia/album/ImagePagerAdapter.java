@@ -32,7 +32,7 @@ class ImagePagerAdapter extends PagerAdapter {
         // duplicate.
         ImageManager.getInstance().addPicked(activity.getImagePath(position));
         Glide.with(activity).load(activity.getImagePath(position))
-                .a().a(R.mipmap.deafult_loading_pic).c().into(imageView);
+                .fitCenter().placeholder(R.mipmap.deafult_loading_pic).crossFade().into(imageView);
         container.addView(inflate);
         return inflate;
     }

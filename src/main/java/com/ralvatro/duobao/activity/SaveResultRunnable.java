@@ -1,5 +1,6 @@
 package com.ralvatro.duobao.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -19,7 +20,7 @@ class SaveResultRunnable implements Runnable {
       saveTask.cropActivity.presenter.dismissLoading();
       final Intent data = saveTask.cropActivity.getIntent();
       data.setData(Uri.fromFile(file));
-      saveTask.cropActivity.setResult(34, data);
+      saveTask.cropActivity.setResult(Activity.RESULT_OK, data);
       saveTask.cropActivity.finish();
     }
   }

@@ -7,11 +7,11 @@ import android.view.View;
  * at bind time.
  */
 class GalleryAdapter$1 implements View.OnClickListener {
-    final ProgressGoodsAdapter adapter;
+    final GalleryAdapter adapter;
     final ProgressGoodsViewHolder holder;
     final int position;
     
-    GalleryAdapter$1(ProgressGoodsAdapter progressgoodsadapter, ProgressGoodsViewHolder progressgoodsviewholder, int i) {
+    GalleryAdapter$1(GalleryAdapter progressgoodsadapter, ProgressGoodsViewHolder progressgoodsviewholder, int i) {
         adapter = progressgoodsadapter;
         holder = progressgoodsviewholder;
         position = i;

@@ -27,9 +27,9 @@ class GoodsAdapter$1 implements View.OnClickListener {
         // run for a logged-in user.
         if(UserInfoStore.requireLogin(adapter.context))
         {
-            // The purchase itself runs in GoodsBuyCallback, which gets this listener so it can
-            // reach the captured goods info.
-            FlyAnimationUtils.flyToTarget(adapter.context, adapter.listener.getContainer(), holder.image, adapter.listener.getCartView(), new GoodsBuyCallback(this));
+            // The purchase itself runs in GoodsBuyCallback, which gets the adapter and the
+            // captured goods info.
+            FlyAnimationUtils.flyToTarget(adapter.context, adapter.listener.getContainer(), holder.image, adapter.listener.getContentView(), new GoodsBuyCallback(adapter, goodsInfo));
         }
     }
 }

@@ -97,12 +97,7 @@ public class GoodsAdapter extends BaseAdapter {
         CommonUtils.loadImage(context, holder.image, item.getListImage(), 2130903056);
         // A new listener is set on each call because recycled rows would otherwise keep the
         // previous item's handler.
-        holder.buyButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new GoodsBuyCallback(GoodsAdapter.this, item).perform();
-            }
-        });
+        holder.buyButton.setOnClickListener(new GoodsAdapter$1(this, holder, item));
 
         return convertView;
     }

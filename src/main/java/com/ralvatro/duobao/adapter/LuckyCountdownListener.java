@@ -68,9 +68,7 @@ class LuckyCountdownListener implements TimeCallback {
             onPeriodFinished(period);
         }
         else if ((time > 0L) && (TextUtils.equals(this.holder.tvCountdown.getTag().toString(), period))) {
-            // This reads the item at the captured position, not at index, so the two can refer to
-            // different items once the list changes.
-            long leftTime = this.adapter.items.get(this.position).getTotalRemainTime() + remain;
+            long leftTime = this.adapter.items.get(index).getTotalRemainTime() + remain;
             String value = TimeFormatter.format(leftTime);
             this.holder.tvCountdown.setText(value);
         }

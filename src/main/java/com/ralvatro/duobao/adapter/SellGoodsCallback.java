@@ -8,11 +8,11 @@ import com.ralvatro.duobao.interfaces.VoidCallback;
  */
 class SellGoodsCallback implements VoidCallback {
 
-    final GoodsTyListAdapter adapter;
+    final SellGoodsListAdapter adapter;
     final SellGoodsViewHolder holder;
     final int position;
 
-    SellGoodsCallback(GoodsTyListAdapter adapter, SellGoodsViewHolder holder, int position) {
+    SellGoodsCallback(SellGoodsListAdapter adapter, SellGoodsViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

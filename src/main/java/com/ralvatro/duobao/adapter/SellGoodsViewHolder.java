@@ -9,7 +9,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
  * Caches the views of one catalog goods row.
  */
 class SellGoodsViewHolder {
-    final GoodsTyListAdapter owner;
+    final SellGoodsListAdapter owner;
     ImageView image;
     TextView titleText;
     TextView priceText;
@@ -17,7 +17,7 @@ class SellGoodsViewHolder {
     TextView remainText;
     TextView buyButton;
 
-    SellGoodsViewHolder(GoodsTyListAdapter owner) {
+    SellGoodsViewHolder(SellGoodsListAdapter owner) {
         this.owner = owner;
     }
 }

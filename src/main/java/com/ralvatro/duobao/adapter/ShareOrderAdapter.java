@@ -107,7 +107,7 @@ public class ShareOrderAdapter extends BaseAdapter {
 
         // The click listener is reset on every bind so a recycled row reports its current
         // position.
-        convertView.setOnClickListener(new ShareOrderListAdapter$1(this, position, holder));
+        convertView.setOnClickListener(new ShareOrderAdapter$1(this, position, holder));
         bindItem(holder, position);
         return convertView;
     }
@@ -137,9 +137,9 @@ public class ShareOrderAdapter extends BaseAdapter {
         // The period number is concatenated with an empty string to pass it as a String key.
         holder.imageAdapter.setImages("" + orders.get(position).getPeriodNo(), orders.get(position).getImagesUrl());
 
-        holder.actionButton.setOnClickListener(new ShareOrderListAdapter$2(this, position));
+        holder.actionButton.setOnClickListener(new ShareOrderAdapter$2(this, position));
 
-		holder.rpButton.setOnClickListener(new ShareOrderListAdapter$3(this, position));
+		holder.rpButton.setOnClickListener(new ShareOrderAdapter$3(this, position));
 
         // 审核状态
         if (mode == 0) {

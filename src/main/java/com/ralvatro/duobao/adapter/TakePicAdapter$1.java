@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralvatro.duobao.utils.CommonUtils;
 
 /**
- * Only the placeholder cell, whose entry equals TAKE_ITEM, starts the camera; clicks on real
+ * Only the placeholder cell, whose entry equals ADD_PIC_TAG, starts the camera; clicks on real
  * pictures are ignored.
  */
 class TakePicAdapter$1 implements View.OnClickListener {
@@ -23,10 +23,10 @@ class TakePicAdapter$1 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (TextUtils.equals((CharSequence) adapter.pictures.get(position), TakePicAdapter.TAKE_ITEM)) {
+        if (TextUtils.equals((CharSequence) adapter.paths.get(position), TakePicAdapter.ADD_PIC_TAG)) {
             // The keyboard is hidden before the photo flow starts.
-            CommonUtils.hideKeyboard(adapter.context, viewHolder.ivCandidate);
-            adapter.listener.takePhoto();
+            CommonUtils.hideKeyboard(adapter.context, viewHolder.imageView);
+            adapter.presenter.onRefresh();
         }
     }
 }

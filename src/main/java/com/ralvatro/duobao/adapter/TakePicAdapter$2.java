@@ -17,7 +17,7 @@ class TakePicAdapter$2 implements View.OnClickListener {
      * happens.
      */
     public void onClick(View v) {
-        adapter.pictures.remove(position);
+        adapter.paths.remove(position);
         adapter.notifyDataSetChanged();
     }
 }

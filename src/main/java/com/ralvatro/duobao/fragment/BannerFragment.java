@@ -46,7 +46,7 @@ public class BannerFragment extends MenuVisibilityFragment implements AdapterVie
     }
 
     /**
-     * initViews must have run before this, because refreshLayout and presenter are created there.
+     * initView must have run before this, because refreshLayout and presenter are created there.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class BannerFragment extends MenuVisibilityFragment implements AdapterVie
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         hintText = (TextView) getView().findViewById(R.id.hint_text);
         titleText = (TextView) getView().findViewById(R.id.title_text);
         emptyIcon = (ImageView) getView().findViewById(R.id.empty_icon);

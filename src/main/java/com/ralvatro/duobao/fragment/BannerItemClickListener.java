@@ -28,9 +28,9 @@ class BannerItemClickListener implements BaseBanner.OnItemClickL {
 
         // An empty or null ad list ignores the tap; the position itself is not range-checked
         // against the list.
-        if(this.fragment.adList != null && this.fragment.adList.size() > 0) {
+        if(this.fragment.bannerAds != null && this.fragment.bannerAds.size() > 0) {
 
-            BannerAdVO vo = (BannerAdVO)this.fragment.adList.get(position);
+            BannerAdVO vo = (BannerAdVO)this.fragment.bannerAds.get(position);
 
             if(TextUtils.equals(vo.getType(), "0")) {
 

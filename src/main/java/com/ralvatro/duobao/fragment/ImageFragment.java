@@ -30,7 +30,7 @@ public class ImageFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         imageView = (ImageView) getView().findViewById(R.id.image_view);
     }
 

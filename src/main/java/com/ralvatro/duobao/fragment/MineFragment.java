@@ -114,7 +114,7 @@ public class MineFragment extends MenuVisibilityFragment implements View.OnClick
      * fragment_mine holds these ids.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         resources = getResources();
         View view = getView();
 
@@ -184,8 +184,8 @@ public class MineFragment extends MenuVisibilityFragment implements View.OnClick
     }
 
     /**
-     * The presenter calls back into this fragment through LoginStatusView (showUserInfo,
-     * finishRefresh).
+     * The presenter calls back into this fragment through LoginStatusView (showLoginStatus,
+     * onLogout).
      */
     @Override
     protected void initData() {
@@ -357,16 +357,16 @@ public class MineFragment extends MenuVisibilityFragment implements View.OnClick
      * Assumes vo is not null, because it is logged before it is checked.
      */
     @Override
-    public void showUserInfo(LoginVo vo) {
+    public void showLoginStatus(LoginVo vo) {
         LogUtil.d("dev_mine", vo.toString());
         refreshUserInfo(vo);
     }
 
     /**
-     * The null check covers a callback that arrives before initViews has set refreshLayout.
+     * The null check covers a callback that arrives before initView has set refreshLayout.
      */
     @Override
-    public void finishRefresh() {
+    public void onLogout() {
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }

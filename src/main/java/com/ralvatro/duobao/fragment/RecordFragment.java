@@ -72,7 +72,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         listView = (ListView) getView().findViewById(R.id.record_list_view);
         emptyView = (FrameLayout) getView().findViewById(R.id.record_list_empty);
         emptyText = (TextView) getView().findViewById(R.id.empty_text);
@@ -113,7 +113,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
      * unchanged but still restores the default empty text.
      */
     @Override
-    public void showRecords(boolean refresh, List<DuobaoDetailVO> duobaoList) {
+    public void showDuobaoList(boolean refresh, List<DuobaoDetailVO> duobaoList) {
         if (duobaoList != null) {
             if (refresh) {
                 adapter.setDuobaoList(duobaoList);
@@ -126,7 +126,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void finishLoading() {
+    public void hideLoading() {
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }
@@ -138,7 +138,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showEmptyMessage(String msg) {
+    public void showListError(String msg) {
         emptyText.setText(msg);
         listView.setEmptyView(emptyView);
     }

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public class AppUpdater {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(VersionUtils.getVersionInfo(context).getVersionCode() < Double.parseDouble(vo.getLowestVersionCode())){
-                    context.sendBroadcast(new Intent("com.ralvatro.dudu.exit"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.ralvatro.dudu.exit"));
                 }
                 updateDialog.dismiss();
             }

@@ -29,8 +29,8 @@ class VersionResponseListener implements Response.Listener {
         try {
             String jsonString = response.getString("response");
             LogUtil.d("update",jsonString);
-            com.a.a.j gson = new com.a.a.j();
-            DataBean<VersionVO> dataBean = gson.a(jsonString, TypeUtils.newParameterizedType(DataBean.class, VersionVO.class));
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            DataBean<VersionVO> dataBean = gson.fromJson(jsonString, TypeUtils.newParameterizedType(DataBean.class, VersionVO.class));
             if ("000000".equals(dataBean.getStatus())) {
                 VersionVO versionVO = dataBean.getResult();
                 AppConfig.versionInfo = versionVO;

@@ -20,8 +20,8 @@ final class Utils$1 implements View.OnClickListener
      * Both -1 and 1 reach the callback before the dialog is acted on.
      */
     public void onClick(final View view) {
-        // Passes -1 to the callback before calling b() on the dialog.
+        // Passes -1 to the callback before dismissing the dialog.
         this.callback.onDialog(-1);
-        this.dialog.b();
+        this.dialog.dismiss();
     }
 }

@@ -17,8 +17,8 @@ final class Utils$2 implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        // Same shape as Utils$1: -1 goes to the callback, then b() is called on the dialog.
+        // Same shape as Utils$1: -1 goes to the callback, then the dialog is dismissed.
         this.callback.onDialog(-1);
-        this.dialog.b();
+        this.dialog.dismiss();
     }
 }

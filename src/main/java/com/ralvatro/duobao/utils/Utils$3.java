@@ -17,8 +17,8 @@ final class Utils$3 implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        // Passes 1 to the callback, then calls b() on the dialog.
+        // Passes 1 to the callback, then dismisses the dialog.
         this.callback.onDialog(1);
-        this.dialog.b();
+        this.dialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ final class Utils$7 implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        // Calls b() on the dialog and does nothing else.
-        this.dialog.b();
+        // Dismisses the dialog and does nothing else.
+        this.dialog.dismiss();
     }
 }

@@ -29,10 +29,10 @@ final class Utils$8 implements View.OnClickListener
         // The emptiness test uses the untrimmed text, so whitespace-only input passes here and
         // then fails in parseInt below.
         if (!TextUtils.isEmpty(this.editText.getText().toString())) {
-            // Reports the entered count for this position with action code 1, and calls b() on the
+            // Reports the entered count for this position with action code 1, and dismisses the
             // dialog only after the callback returns.
             this.callback.onChange(1, this.position, Integer.parseInt(this.editText.getText().toString().trim()));
-            this.dialog.b();
+            this.dialog.dismiss();
         }
         else {
             // Empty input shows a toast and leaves the dialog open.

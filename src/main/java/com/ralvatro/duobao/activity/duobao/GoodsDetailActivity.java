@@ -163,7 +163,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // bannerPager and presenter are used below without being assigned here, so this relies on
-        // initViews and initPresenter having run before this point.
+        // initView and initData having run before this point.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_details);
         setStatusBar(true, R.color.transparent);
@@ -203,7 +203,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         bannerPager = (ViewPager) findViewById(R.id.bannerPager);
         // Equal width and height make the image banner a square as wide as the screen.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(MyApp.screenWidth, MyApp.screenWidth);
@@ -312,7 +312,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new GoodsInfoPresenter(this, this);
     }
 
@@ -473,7 +473,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void hideProgress() {
-        // Ends the pull-to-refresh animation; the null check guards a call before initViews has
+        // Ends the pull-to-refresh animation; the null check guards a call before initView has
         // set the layout.
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
@@ -582,7 +582,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // end; a time already past gives res at most 0 and no timer.
         long res = end - System.currentTimeMillis();
         if (res > 0) {
-            countDownTimer = new CountDownTimer2(System.currentTimeMillis(), end, 100, new CountDownListener(this));
+            countDownTimer = new CountDownTimer2(System.currentTimeMillis(), end, 100, new GoodsCountDownListener(this));
             countDownTimer.start();
         } else {
             openingStatusText.setText("正在开奖中");

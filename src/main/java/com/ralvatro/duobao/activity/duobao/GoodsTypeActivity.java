@@ -1,7 +1,7 @@
 /*
  * Shows a two-pane goods browser, with catalogs on the left and the selected catalog's goods on
  * the right, plus pull-to-refresh and load-more on the goods list. The presenter loads catalogs
- * and goods and calls back into showCatalog, showCatalogGoods and showGoodsError. Those callbacks
+ * and goods and calls back into showCatalog, showCatalogGoods and showDialog. Those callbacks
  * store each catalog's goods on its own catalog entry, so tapping a catalog again reuses its
  * loaded list. Every request asks for 10 items per page, and both the load-more page number and
  * the "has more" test depend on that size. The cart badge follows the application's cart and
@@ -160,12 +160,12 @@ public class GoodsTypeActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public View getCartIcon() {
+    public View getContentView() {
         return cartIcon;
     }
 
     @Override
-    public RelativeLayout getRootLayout() {
+    public RelativeLayout getContainer() {
         return rootLayout;
     }
 
@@ -260,9 +260,9 @@ public class GoodsTypeActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void finish() {
         super.finish();
-        // Releases the presenter after the finish call, so every path that finishes this screen,
-        // including onRigClick, frees it.
-        presenter.release();
+        // Cancels the presenter's requests after the finish call, so every path that finishes this
+        // screen, including onRigClick, stops them.
+        presenter.cancelRequests();
     }
 
     /**
@@ -301,7 +301,7 @@ public class GoodsTypeActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void showGoodsError(boolean isRefresh, String errorCode, String errorMessage) {
+    public void showDialog(boolean isRefresh, String errorCode, String errorMessage) {
         // A failed refresh only closes the header and keeps the stored list. A failed load-more is
         // finished as non-empty with more to come, so the footer can try again.
         if(isRefresh){

@@ -205,7 +205,7 @@ public class ShareOrderDetailAcitivity extends BaseActivity implements ShareOrde
      * 显示图片
      */
     @Override
-    public void showImages(@NonNull ArrayList<String> paths, @NonNull ArrayList<Rect> rects, int position) {
+    public void showImageRects(@NonNull ArrayList<String> paths, @NonNull ArrayList<Rect> rects, int position) {
         imageViewer.show(paths,rects,position);
     }
 

@@ -2,7 +2,7 @@
  * Shows a paged list of share orders with pull-to-refresh, load-more and a full-screen image
  * viewer. initView creates the ShareOrderPresenter first. initData then builds the adapter around
  * it and wires the refresh and load-more handlers back to this activity. The presenter answers
- * through showShareOrders, showShareCount or onRequestError. A refresh requests from cursor "0",
+ * through showShareOrders, showShareCount or showDialog. A refresh requests from cursor "0",
  * while load-more passes the id of the last loaded order as the cursor, ten at a time. An EventBus
  * subscription keeps edited orders in sync and is dropped in onDestroy.
  */
@@ -163,7 +163,7 @@ public class ShareOrderListActivity extends BaseActivity
     headerIconView.setImageResource(R.drawable.icon_share_order);
   }
 
-  @Override public void showImagePreview(@NonNull ArrayList<String> thumbnailPathList,
+  @Override public void showImageRects(@NonNull ArrayList<String> thumbnailPathList,
     @NonNull ArrayList<Rect> bounds, int selectPosition) {
     imageViewerHelper.show(thumbnailPathList, bounds, selectPosition);
   }
@@ -233,7 +233,7 @@ public class ShareOrderListActivity extends BaseActivity
     }
   }
 
-  @Override public void onRequestError(boolean isRefresh, String code, String message) {
+  @Override public void showDialog(boolean isRefresh, String code, String message) {
     if (isRefresh) {
       refreshLayout.refreshComplete();
     } else {

@@ -52,16 +52,16 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initData reads the views and the address set up by initViews, so it must run after
-        // setContentView; initViews is invoked outside this class.
+        // showAddress reads the views and the address set up by initView, so it must run after
+        // setContentView, which calls initView.
         setContentView(R.layout.activity_address_edit);
 
-        initData();
+        showAddress();
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // A missing or non-address extra leaves address null, which puts the screen in add mode.
         address = (UserAddressVO) getIntent().getSerializableExtra("extra_data");
         resources = getResources();
@@ -78,7 +78,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         detailAddressEdit = (ContainsEmojiEditText) findViewById(R.id.address_edit_detail_address_edit);
         defaultCheckBox = (CheckBox) findViewById(R.id.address_edit_default_check);
         deleteLayout = (LinearLayout) findViewById(R.id.address_edit_delete);
-        // Hidden by default; initData shows it again only when an existing address is loaded.
+        // Hidden by default; showAddress shows it again only when an existing address is loaded.
         deleteLayout.setVisibility(View.GONE);
 
         titleText.setText(resources.getString(R.string.label_title_add_address));
@@ -103,9 +103,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Switches title, save label and field values to edit mode when an address was passed; with no
-     * address, the add-mode setup from initViews stays.
+     * address, the add-mode setup from initView stays.
      */
-    private void initData() {
+    private void showAddress() {
         if (address != null) {
             isEditMode = true;
             deleteLayout.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new AddressEditPresenter(this, this);
     }
 
@@ -147,7 +147,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                         new AddressDeleteListener(this));
                 break;
             case R.id.index_title_bar_right_button:
-                // Sent as the string "1" or "0", matching the 1 that initData reads as default.
+                // Sent as the string "1" or "0", matching the 1 that showAddress reads as default.
                 isDefault = defaultCheckBox.isChecked() ? 1 : 0;
                 if (!isEditMode) {
                     presenter.saveAddress(receiveUserEdit.getText().toString(), receivePhoneEdit.getText().toString(),
@@ -172,7 +172,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void showLoading() {
+        // AddressEditPresenter calls this once a save or delete has succeeded.
         // RESULT_OK tells the calling list to reload from page 1.
         setResult(RESULT_OK);
         finish();

@@ -64,13 +64,13 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_list);
 
-        // Runs after setContentView so that initViews has created the presenter and views; page 1
-        // is loaded first.
+        // Runs after setContentView so that initView and initData have created the views and the
+        // presenter; page 1 is loaded first.
         loadAddresses();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         winningDetail = (WinningDetail) getIntent().getSerializableExtra("extra_data");
         resources = getResources();
         titleBar = findViewById(R.id.title_ll);
@@ -104,7 +104,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new UserAddressPresenter(this, this);
     }
 
@@ -114,8 +114,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadAddresses() {
-        // Every call passes true for isRefresh, including load-more, so the presenter's use of
-        // that flag decides whether rows are replaced or appended.
+        // Page 1 passes true for isRefresh, so its rows replace the list; load-more passes false.
         presenter.loadAddresses(true, pageNo + "");
     }
 
@@ -136,16 +135,16 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             hasData = true;
         }
 
-        // The empty view is shown together with the list when there is data and hidden with it
-        // otherwise, while the add button is shown only when there is no data.
-        emptyView.setVisibility(hasData ? View.VISIBLE : View.GONE);
+        // The empty view and the add button are shown only when there is no data.
+        emptyView.setVisibility(hasData ? View.GONE : View.VISIBLE);
         listView.setVisibility(hasData ? View.VISIBLE : View.GONE);
         rightText.setVisibility(View.VISIBLE);
         addLayout.setVisibility(hasData ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showLoading() {
+        // UserAddressPresenter calls this after every list reply.
         if (refreshLayout != null) {
             refreshLayout.refreshComplete();
         }
@@ -168,7 +167,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void showEmpty() {
+        // UserAddressPresenter calls this once the order's address is set.
         setResult(RESULT_OK);
         finish();
     }
@@ -177,7 +177,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // pageNo is raised before the request, so a failed page is not asked for again.
         pageNo++;
-        presenter.loadAddresses(true, pageNo + "");
+        presenter.loadAddresses(false, pageNo + "");
     }
 
     @Override

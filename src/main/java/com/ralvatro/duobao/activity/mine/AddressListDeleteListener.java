@@ -1,6 +1,6 @@
 /*
  * A dialog callback for the address list: on code 1 it passes the selected address's id and the
- * winning order's number to the presenter's confirmOrderAddress, and other codes do nothing.
+ * winning order's number to the presenter's setDefaultAddress, and other codes do nothing.
  */
 package com.ralvatro.duobao.activity.mine;
 
@@ -17,7 +17,7 @@ class AddressListDeleteListener implements DialogCallback {
     @Override
     public void onDialog(int code) {
         if (code == 1) {
-            activity.presenter.confirmOrderAddress(activity.selectedAddress.getUserAddressId(), activity.winningDetail.getOrderNo());
+            activity.presenter.setDefaultAddress(activity.selectedAddress.getUserAddressId(), activity.winningDetail.getOrderNo());
         }
     }
 }

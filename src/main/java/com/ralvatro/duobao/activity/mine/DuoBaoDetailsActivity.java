@@ -42,13 +42,13 @@ public class DuoBaoDetailsActivity extends BaseActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duobao_details);
 
-        // presenter and periodId are set in initPresenter and initViews, which must already have
+        // presenter and periodId are set in initData and initView, which must already have
         // run here, or this call hits a null presenter.
         loadDetail();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The period id comes as a string extra and is passed unchanged to the presenter and to
         // the number screen.
         periodId = getIntent().getStringExtra("extra_data");
@@ -81,7 +81,7 @@ public class DuoBaoDetailsActivity extends BaseActivity implements AdapterView.O
 
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new DuobaoDetailPresenter(this, this);
     }
 

@@ -56,7 +56,7 @@ public class DuoBaoNumberActivity extends BaseActivity implements DuobaoNumberVi
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         periodId = getIntent().getStringExtra("extra_data");
 
         resources = getResources();
@@ -96,7 +96,7 @@ public class DuoBaoNumberActivity extends BaseActivity implements DuobaoNumberVi
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new DuobaoNumberPresenter(this, this);
     }
 
@@ -113,7 +113,8 @@ public class DuoBaoNumberActivity extends BaseActivity implements DuobaoNumberVi
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showLoading() {
+        // DuobaoNumberPresenter calls this after every number reply.
         if (numberListView != null) {
             numberListView.loadMoreFinish(true, true);
         }

@@ -41,13 +41,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        // Listeners are bound after initViews has found the views; the login button starts
+        // Listeners are bound after initView has found the views; the login button starts
         // disabled until both fields are filled.
         bindListeners();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // ShareSDK is set up before any platform login can start.
         ShareSDK.initSDK(this);
 
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new LoginPresenter(this, this);
     }
 

@@ -3,8 +3,8 @@
  * scrolls. WinningHistoryPresenter fetches a page by its 1-based number, sent as a string, and
  * calls back into showWinningRecords. On a refresh that method replaces the adapter's list, and on
  * a load-more it appends to it. pageIndex is the shared cursor: onLoadMore advances it, while
- * pull-to-refresh, hideLoading and an OK result for request 51 reset it to 1. initViews and
- * initPresenter must have run before initData, which uses the list, the refresh layout and the
+ * pull-to-refresh, hideLoading and an OK result for request 51 reset it to 1. initView and
+ * initData must have run before initList, which uses the list, the refresh layout and the
  * presenter.
  */
 package com.ralvatro.duobao.activity.mine;
@@ -74,12 +74,12 @@ public class LuckyRecordActivity extends BaseActivity implements WinningRecordVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_lucky_record);
-        initData();
+        initList();
         recordList.setOnItemClickListener(new LuckyRecordItemClickListener(this));
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         resources = getResources();
         titleBar = findViewById(R.id.title_bar);
         backText = (TextView) findViewById(R.id.back_text);
@@ -111,7 +111,7 @@ public class LuckyRecordActivity extends BaseActivity implements WinningRecordVi
      * after 100 ms. It then requests page 1 as a refresh right away. The third argument is true
      * only here; every other load passes false.
      */
-    private void initData() {
+    private void initList() {
         adapter = new LuckyAdapter(this, presenter);
         recordList.setAdapter(adapter);
         refreshLayout.postDelayed(new LuckyRecordRefreshTask(this), 100);
@@ -119,7 +119,7 @@ public class LuckyRecordActivity extends BaseActivity implements WinningRecordVi
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new WinningHistoryPresenter(this, this);
     }
 

@@ -2,7 +2,7 @@
  * Lets the user edit their nickname. The field is prefilled from UserInfoStore and capped at
  * maxNameLength by a LengthInputFilter. The save action sends the user id, the token and the typed
  * name through NicknamePresenter. When the presenter calls showRetry, the activity returns
- * RESULT_OK and closes. bindListeners runs after setContentView and needs the views that initViews
+ * RESULT_OK and closes. bindListeners runs after setContentView and needs the views that initView
  * sets.
  */
 package com.ralvatro.duobao.activity.mine;
@@ -43,7 +43,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
     private NicknamePresenter presenter;
 
     /**
-     * Passed to LengthInputFilter once in initViews. Changing the field later does not affect the
+     * Passed to LengthInputFilter once in initView. Changing the field later does not affect the
      * filter already installed.
      */
     private int maxNameLength = 12;
@@ -56,7 +56,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         resources = getResources();
         titleBar = findViewById(R.id.title_bar);
         backText = (TextView) findViewById(R.id.back_text);
@@ -78,7 +78,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new NicknamePresenter(this, this);
     }
 

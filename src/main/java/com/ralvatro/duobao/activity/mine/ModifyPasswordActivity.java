@@ -46,7 +46,7 @@ public class ModifyPasswordActivity extends BaseActivity implements AccountView 
 
     /**
      * Both start false, matching the disabled submit button. They are package-visible, so code in
-     * this package, such as the watchers created in initViews, can set them.
+     * this package, such as the watchers created in initView, can set them.
      */
     boolean oldPasswordFilled = false;
     boolean newPasswordFilled = false;
@@ -60,7 +60,7 @@ public class ModifyPasswordActivity extends BaseActivity implements AccountView 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         resources = getResources();
         titleBar = findViewById(R.id.title_bar);
         backText = (TextView) findViewById(R.id.back_text);
@@ -93,7 +93,7 @@ public class ModifyPasswordActivity extends BaseActivity implements AccountView 
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new ForgotPasswordPresenter(this, this);
     }
 

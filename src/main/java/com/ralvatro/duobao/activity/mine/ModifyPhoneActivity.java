@@ -45,7 +45,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Starting enabled state for the send-code button. It begins false and is applied once, at the
-     * end of initViews.
+     * end of initView.
      */
     boolean sendCodeEnabled = false;
 
@@ -57,7 +57,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         resources = getResources();
         titleBar = findViewById(R.id.title_bar);
         backText = (TextView) findViewById(R.id.back_text);
@@ -81,12 +81,12 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new PhonePresenter(this, this);
     }
 
     /**
-     * Must run after initViews, because all three views come from it.
+     * Must run after initView, because all three views come from it.
      */
     private void bindListeners() {
         actionText.setOnClickListener(this);

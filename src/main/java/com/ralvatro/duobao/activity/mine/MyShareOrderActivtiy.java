@@ -1,8 +1,8 @@
 /*
  * Hosts a two-tab pager of the user's share orders, with a full-screen image previewer layered
- * over it. initViews connects OrderPagerAdapter to the ViewPager and the TabLayout and keeps
+ * over it. initView connects OrderPagerAdapter to the ViewPager and the TabLayout and keeps
  * handles to both tabs. onCreate, onActivityResult and showPage use those handles later, so
- * initViews must have run first. Pages report counts through showPage and image taps through
+ * initView must have run first. Pages report counts through showPage and image taps through
  * showImageRects, which opens the previewer. Back closes the previewer before it leaves the
  * screen.
  */
@@ -63,7 +63,7 @@ public class MyShareOrderActivtiy extends BaseActivity implements PagerView {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         backText = (TextView)findViewById(R.id.back_text);
         titleText = (TextView) findViewById(R.id.title_text);
         rightText = (TextView) findViewById(R.id.right_text);
@@ -84,7 +84,7 @@ public class MyShareOrderActivtiy extends BaseActivity implements PagerView {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
 
     }
 
@@ -94,7 +94,7 @@ public class MyShareOrderActivtiy extends BaseActivity implements PagerView {
 
     @Override
     protected void onDestroy() {
-        // Releases the previewer before the base teardown. It was created in initViews.
+        // Releases the previewer before the base teardown. It was created in initView.
         imagePreviewer.release();
         super.onDestroy();
     }

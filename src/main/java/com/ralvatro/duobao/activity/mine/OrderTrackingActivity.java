@@ -2,7 +2,7 @@
  * Shows delivery tracking for one order. The WinningDetail passed as extra_data supplies the order
  * number, and OrderDeliveryPresenter loads the delivery record. showDelivery then fills in the
  * courier number, company and phone, plus a list of delivery steps. Tapping the phone line calls
- * the number stored by bindLogistics. initViews and initPresenter must have run before
+ * the number stored by bindLogistics. initView and initData must have run before
  * loadDeliveryInfo, which needs both winningDetail and presenter.
  */
 package com.ralvatro.duobao.activity.mine;
@@ -66,7 +66,7 @@ public class OrderTrackingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Must be present, because loadDeliveryInfo calls getOrderNo on it without a null check.
         winningDetail = (WinningDetail) getIntent().getSerializableExtra("extra_data");
         resources = getResources();
@@ -94,7 +94,7 @@ public class OrderTrackingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         presenter = new OrderDeliveryPresenter(this, this);
     }
 

@@ -32,10 +32,10 @@ class PersonalInfoCallback extends PicUploadCallback {
     @Override
     public void onSuccess(ApiResponse api) {
         // fastjson turns the result's "pics" array into a list of strings, and only the first
-        // entry is sent to updateAvatar.
+        // entry is sent to submit.
         JSONArray jsonArray = api.getResult().optJSONArray("pics");
         List<String> ids = JSON.parseArray(jsonArray.toString(), String.class);
-        activity.avatarPresenter.updateAvatar(ids.get(0));
+        activity.avatarPresenter.submit(ids.get(0));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class RechargeStatusActivity extends BaseActivity implements RechargeStat
         String strAccount = vo.getAccount();
         if (TextUtils.isEmpty(strAccount)) {
             statusIcon.setImageResource(R.drawable.ic_order_failed_32);
-            if (payResultCode == -1) {
+            if (payResultCode == -2) {
                 statusTitle.setText(R.string.pay_status_cancel);
             } else {
                 statusTitle.setText(R.string.pay_status_failed_txt);
@@ -99,7 +99,7 @@ public class RechargeStatusActivity extends BaseActivity implements RechargeStat
     @Override
     public void hideLoading() {
         statusIcon.setImageResource(R.drawable.ic_order_failed_32);
-        if (payResultCode == -1) {
+        if (payResultCode == -2) {
             statusTitle.setText(R.string.pay_status_cancel);
         } else {
             statusTitle.setText(R.string.pay_status_failed_txt);

@@ -3,8 +3,8 @@
  * opens a tab chosen by the launching intent. initData binds the shared title bar, sets the title
  * and builds three tabs. onCreate then calls initData2, which creates the fragments with types 0,
  * 1 and 2 and a matching title list. It also builds the pager adapter, links the tabs to the pager
- * and selects a tab from the "extra_data" flag. initData2 reads resources, viewPager, tabLayout
- * and the Tab fields, which are assigned only in initData, so initData must already have run.
+ * and selects a tab from the "extra_data" flag. initData2 reads resources, viewPager and tabLayout,
+ * which are assigned only in initData, so initData must already have run.
  */
 package com.ralvatro.duobao.activity.mine;
 
@@ -131,8 +131,8 @@ public class RecordListActivity extends BaseActivity
         secondTab.setText(resources.getString(R.string.record_tab_get));
         thirdTab = tabLayout.newTab();
         thirdTab.setText(resources.getString(R.string.record_tab_all));
-        // Tabs are added in the reverse of their creation order. The Tab objects stay in fields so
-        // initData2 can select one later.
+        // Tabs are added in the reverse of their creation order. setupWithViewPager in initData2
+        // replaces them with one tab per page.
         tabLayout.addTab(thirdTab);
         tabLayout.addTab(secondTab);
         tabLayout.addTab(firstTab);
@@ -185,6 +185,9 @@ public class RecordListActivity extends BaseActivity
         // from the pager's adapter.
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        firstTab = tabLayout.getTabAt(0);
+        secondTab = tabLayout.getTabAt(1);
+        thirdTab = tabLayout.getTabAt(2);
 
         // 根据参数选择 tab
         switch (flag)

@@ -20,10 +20,10 @@ class SetNotifyListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
-            activity.presenter.updatePushStatus("0");
+            activity.presenter.updatePushSetting("0");
             UserInfoStore.setPushStatus("0");
         } else {
-            activity.presenter.updatePushStatus("1");
+            activity.presenter.updatePushSetting("1");
             UserInfoStore.setPushStatus("1");
         }
     }

@@ -13,7 +13,7 @@ class BankPayCallback implements ShoubapayWebViewActivity.BankPayResult {
 
     @Override
     public void onResult(String result) {
-        payActivity.presenter.dismissProgress();
+        payActivity.presenter.dismissLoading();
         if(TextUtils.equals(result,"1")){//支付成功
             payActivity.presenter.queryPayResult(payActivity.payToken);
         } else{

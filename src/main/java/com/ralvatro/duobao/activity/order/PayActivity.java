@@ -172,7 +172,7 @@ public class PayActivity extends BaseActivity implements AdapterView.OnItemClick
     @Override
     public void showPayError(int payType, String payToken) {
         //显示等待提示，10秒后自动关闭
-        presenter.showProgress("请稍后...", false);
+        presenter.showLoading("请稍后...", false);
         new Handler().postDelayed(new PayTimeoutTask(this), 10000);
         this.payToken=payToken;
         if (payType==1){
@@ -215,7 +215,7 @@ public class PayActivity extends BaseActivity implements AdapterView.OnItemClick
 
     @Subscriber(mode = ThreadMode.MAIN,tag = "event_wx_pay_result")
     public void onResp(com.d.a.b.d.b resp){
-        presenter.dismissProgress();
+        presenter.dismissLoading();
         if(resp.a()== 5){
             if(resp.a==0){
                 //查询支付结果

@@ -9,6 +9,6 @@ class PayTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        payActivity.presenter.dismissProgress();
+        payActivity.presenter.dismissLoading();
     }
 }

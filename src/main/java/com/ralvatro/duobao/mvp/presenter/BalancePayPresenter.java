@@ -61,26 +61,26 @@ public class BalancePayPresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         // The result check is excluded from base handling because every outcome of it finishes the
         // screen itself.
-        if (!TextUtils.equals(response.getUrl(), "http://s.shop.example/pay/recordDetail"))
+        if (!TextUtils.equals(response.getUrl(), "http://api.shop.example/pay/recordDetail"))
             super.onSuccess(response);
         switch (response.getUrl()) {
-            case "http://s.shop.example/pay/balancePay":
+            case "http://api.shop.example/pay/balancePay":
                 if (TextUtils.equals(response.getStatus(), "000000")) {
                     BalancePayCreateResVO res = JSON.parseObject(response.getResult().toString(), BalancePayCreateResVO.class);
                     view.showPayResult(response.getMessage(), res);
                 }
                 break;
-            case "http://s.shop.example/order/cancel":
+            case "http://api.shop.example/order/cancel":
                 // Cancel replies are shown and the dialog closed whatever the status.
                 showToast(response.getMessage());
                 view.dismissPayDialog();
                 break;
-            case "http://s.shop.example/pay/weixinPayOrder":
+            case "http://api.shop.example/pay/weixinPayOrder":
                 if (TextUtils.equals(response.getStatus(), "000000")) {
                     view.showPayError(payType, response.getResult().optString("weiXinPayOrderNo", ""));
                 }
                 break;
-            case "http://s.shop.example/pay/recordDetail":
+            case "http://api.shop.example/pay/recordDetail":
                 dismissLoading();
                 if (TextUtils.equals(response.getStatus(), "000000")) {
                     BalancePayCreateResVO res = JSON.parseObject(response.getResult().toString(), BalancePayCreateResVO.class);
@@ -106,7 +106,7 @@ public class BalancePayPresenter extends BasePresenter {
     public void onError(String url, VolleyError error) {
         // A failed result check also ends the screen with code 37 instead of the generic error
         // toast.
-        if (TextUtils.equals(url, "http://s.shop.example/pay/recordDetail")) {
+        if (TextUtils.equals(url, "http://api.shop.example/pay/recordDetail")) {
             showToast("网络状态不佳，稍后查看夺宝记录...");
             ((Activity) context).setResult(37, ((Activity) context).getIntent());
             ((Activity) context).finish();

@@ -37,13 +37,13 @@ public class BannerTypeThreePresenter extends BasePresenter {
     @Override
     public void onSuccess(ApiResponse response) {
         switch (response.getUrl()) {
-            case "http://s.shop.example/banner/list":
+            case "http://api.shop.example/banner/list":
                 if (TextUtils.equals(response.getStatus(), "000000")) {
                     BannerListVo vo = JSON.parseObject(response.getResult().toString(), BannerListVo.class);
                     view.showBanners(vo);
                 } else {
                     // Any non-success status shows the error state with no message.
-                    view.showBannersError(true, null, null);
+                    view.showDialog(true, null, null);
                 }
                 break;
         }
@@ -54,8 +54,8 @@ public class BannerTypeThreePresenter extends BasePresenter {
         // Base onError shows the toast; the view then shows its error state.
         super.onError(url, error);
         switch (url) {
-            case "http://s.shop.example/banner/list":
-                view.showBannersError(true, null, null);
+            case "http://api.shop.example/banner/list":
+                view.showDialog(true, null, null);
                 break;
         }
     }

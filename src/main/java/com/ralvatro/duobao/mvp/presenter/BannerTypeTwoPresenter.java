@@ -36,12 +36,12 @@ public class BannerTypeTwoPresenter extends BasePresenter {
     @Override
     public void onSuccess(ApiResponse response) {
         switch (response.getUrl()) {
-            case "http://s.shop.example/banner/list":
+            case "http://api.shop.example/banner/list":
                 if (TextUtils.equals(response.getStatus(), "000000")) {
                     BannerListVo vo = JSON.parseObject(response.getResult().toString(), BannerListVo.class);
                     view.showBannerList(vo);
                 } else {
-                    view.showBannerListError(true, null, null);
+                    view.showDialog(true, null, null);
                 }
                 break;
         }
@@ -51,8 +51,8 @@ public class BannerTypeTwoPresenter extends BasePresenter {
     public void onError(String url, VolleyError error) {
         super.onError(url, error);
         switch (url) {
-            case "http://s.shop.example/banner/list":
-                view.showBannerListError(true, null, null);
+            case "http://api.shop.example/banner/list":
+                view.showDialog(true, null, null);
                 break;
         }
     }

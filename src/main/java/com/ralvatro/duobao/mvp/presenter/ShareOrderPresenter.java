@@ -66,21 +66,21 @@ public class ShareOrderPresenter extends BasePresenter implements ImagesReadyCal
         // error view.
         super.onSuccess(response);
         switch (response.getUrl()) {
-            case "http://s.shop.example/userSun/list":
+            case "http://api.shop.example/userSun/list":
                 if (TextUtils.equals(response.getStatus(), "000000")) {
                     view.showShareOrders(isMyList, JSON.parseArray(response.getResult().optJSONArray("userSuns").toString(), ShareOrderVo.class), response.getResult().optInt("noSunCount", 0), response.getResult().optInt("mySunCount", 0));
                 } else {
-                    view.showShareError(isMyList, null, response.getMessage());
+                    view.showDialog(isMyList, null, response.getMessage());
                 }
                 break;
-            case "http://s.shop.example/userSun/mySunList":
+            case "http://api.shop.example/userSun/mySunList":
                 if (TextUtils.equals(response.getStatus(), "000000")) {
                     view.showShareOrders(isMyList, JSON.parseArray(response.getResult().optJSONArray("userSuns").toString(), ShareOrderVo.class), response.getResult().optInt("noSunCount", 0), response.getResult().optInt("mySunCount", 0));
                 } else {
-                    view.showShareError(isMyList, null, response.getMessage());
+                    view.showDialog(isMyList, null, response.getMessage());
                 }
                 break;
-            case "http://s.shop.example/userSun/rpValue":
+            case "http://api.shop.example/userSun/rpValue":
                 if (TextUtils.equals(response.getStatus(), "000000")) {
                     view.showShareCount(position);
                 }
@@ -92,11 +92,11 @@ public class ShareOrderPresenter extends BasePresenter implements ImagesReadyCal
     public void onError(String url, VolleyError error) {
         super.onError(url, error);
         switch (url) {
-            case "http://s.shop.example/userSun/list":
-                // No break: this case falls through, so a list failure calls showShareError twice.
-                view.showShareError(isMyList, null, context.getResources().getString(R.string.network_error));
-            case "http://s.shop.example/userSun/mySunList":
-                view.showShareError(isMyList, null, context.getResources().getString(R.string.network_error));
+            case "http://api.shop.example/userSun/list":
+                // No break: this case falls through, so a list failure calls showDialog twice.
+                view.showDialog(isMyList, null, context.getResources().getString(R.string.network_error));
+            case "http://api.shop.example/userSun/mySunList":
+                view.showDialog(isMyList, null, context.getResources().getString(R.string.network_error));
                 break;
         }
     }

@@ -39,7 +39,7 @@ public class ShoppingCartNumberPresenter extends BasePresenter {
     @Override
     public void onSuccess(ApiResponse response) {
         switch (response.getUrl()) {
-            case "http://s.shop.example/shoppingCart/getShoppingCartGoodsNumber":
+            case "http://api.shop.example/shoppingCart/getShoppingCartGoodsNumber":
                 if (TextUtils.equals(response.getStatus(), "000000")) {
                     // A fresh result object carries only the total; other fields stay default.
                     ShoppingCartCreateResVO res = new ShoppingCartCreateResVO();

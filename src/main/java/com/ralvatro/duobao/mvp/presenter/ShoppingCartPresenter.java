@@ -78,20 +78,20 @@ public class ShoppingCartPresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         // The list reply skips base handling, so a list failure shows the error view without a
         // toast and does not dismiss loading here.
-        if(!TextUtils.equals(response.getUrl(), "http://s.shop.example/shoppingCart/list"))
+        if(!TextUtils.equals(response.getUrl(), "http://api.shop.example/shoppingCart/list"))
             super.onSuccess(response);
         switch (response.getUrl()){
-            case "http://s.shop.example/shoppingCart/list":{
+            case "http://api.shop.example/shoppingCart/list":{
                 if(TextUtils.equals(response.getStatus(), "000000")){
                     // A reply with no shoppingCartVOList array would make optJSONArray return null
                     // and throw here.
                     view.showCartItems(true, JSON.parseArray(response.getResult().optJSONArray("shoppingCartVOList").toString(),ShoppingCartVO.class));
                 }else{
-                    view.showCartError(true, null, null);
+                    view.showDialog(true, null, null);
                 }
                 break;
             }
-            case "http://s.shop.example/shoppingCart/create":{
+            case "http://api.shop.example/shoppingCart/create":{
                 if(TextUtils.equals(response.getStatus(), "000000")){
                     ShoppingCartCreateResVO res = JSON.parseObject(response.getResult().toString(),ShoppingCartCreateResVO.class);
                     // Other screens listening on this tag update their cart number.
@@ -99,7 +99,7 @@ public class ShoppingCartPresenter extends BasePresenter {
                 }
                 break;
             }
-            case "http://s.shop.example/shoppingCart/delete":{
+            case "http://api.shop.example/shoppingCart/delete":{
                 if(TextUtils.equals(response.getStatus(), "000000")){
                     ShoppingCartCreateResVO res = JSON.parseObject(response.getResult().toString(), ShoppingCartCreateResVO.class);
                     view.showCartCreated(selectedItems, res);
@@ -107,7 +107,7 @@ public class ShoppingCartPresenter extends BasePresenter {
                 }
                 break;
             }
-            case "http://s.shop.example/shoppingCart/change":{
+            case "http://api.shop.example/shoppingCart/change":{
                 if(TextUtils.equals(response.getStatus(), "000000")){
                     view.showCartSummary(position, response.getResult().optInt("partNumber",0), response.getResult().optInt("remainTimes",0));
                 }
@@ -122,8 +122,8 @@ public class ShoppingCartPresenter extends BasePresenter {
         // view.
         super.onError(url, error);
         switch (url){
-            case "http://s.shop.example/shoppingCart/list":{
-                view.showCartError(true,null,null);
+            case "http://api.shop.example/shoppingCart/list":{
+                view.showDialog(true,null,null);
                 break;
             }
         }

@@ -40,30 +40,30 @@ public class GoodsCatalogPresenter extends BasePresenter {
 
 	public void loadCatalogPage(int catalogPageCode, int goodsCount) {
 		showLoading(R.string.loading_catalog);
-		model.getGoodsCatalogList(catalogPageCode, goodsCount);
+		model.loadCatalogGoods(catalogPageCode, goodsCount);
 	}
 
 	public void loadGoodsByCatalog(boolean refresh,String goodsCatalogCode, int goodsCount, int pageCode) {
 		this.refresh = refresh;
-		model.getGoodsInfoListByCatalogCode(goodsCatalogCode, goodsCount, pageCode);
+		model.loadGoodsByCatalog(goodsCatalogCode, goodsCount, pageCode);
 	}
 
 	public void loadGoodsCatalogList(String goodsCatalogCode, String goodsCount) {
-		model.createShoppingCart(UserInfoStore.getUserId(), goodsCatalogCode, goodsCount);
+		model.addToCart(UserInfoStore.getUserId(), goodsCatalogCode, goodsCount);
 	}
 
 	@Override
 	public void onSuccess(ApiResponse response) {
 		super.onSuccess(response);
 		switch (response.getUrl()) {
-			case "http://s.store.example/goods/getGoodsCatalogList":
+			case "http://api.shop.example/goods/getGoodsCatalogList":
 				if (TextUtils.equals(response.getStatus(),"000000")) {
 					GetGoodsCatalogListResVO catalogResult = JSON.parseObject(response.getResult().toString(),
 							GetGoodsCatalogListResVO.class);
 					view.showCatalog(catalogResult);
 				}
 				break;
-			case "http://s.store.example/goods/getGoodsInfoListByCatalogCode":
+			case "http://api.shop.example/goods/getGoodsInfoListByCatalogCode":
 				if (TextUtils.equals(response.getStatus(),"000000")) {
 					// optJSONArray returns null when the key is absent, so result.toString() then
 					// throws; the reply must contain sellGoodsInfoVOList.
@@ -73,12 +73,12 @@ public class GoodsCatalogPresenter extends BasePresenter {
 				} else {
 					// A failed status reports the same way as a network error in onError, passing
 					// the stored refresh flag and nulls.
-					view.showCatalogGoodsFailed(refresh, null,null);
+					view.showDialog(refresh, null,null);
 				}
 				break;
 			// This case has no break and falls into default, which only breaks, so nothing more
 			// runs.
-			case "http://s.store.example/shoppingCart/create":{
+			case "http://api.shop.example/shoppingCart/create":{
 				if (TextUtils.equals(response.getStatus(), "000000")) {
 					ShoppingCartCreateResVO vo = JSON.parseObject(response.getResult().toString(),
 							ShoppingCartCreateResVO.class);
@@ -96,8 +96,8 @@ public class GoodsCatalogPresenter extends BasePresenter {
 		// Only a goods-by-catalog failure is reported to the view; other errors go only to the
 		// base handler.
 		switch (url) {
-			case "http://s.store.example/goods/getGoodsInfoListByCatalogCode":
-				view.showCatalogGoodsFailed(refresh, null,null);
+			case "http://api.shop.example/goods/getGoodsInfoListByCatalogCode":
+				view.showDialog(refresh, null,null);
 				break;
 			default:
 				break;

@@ -32,19 +32,19 @@ public class GoodsInfoPresenter extends BasePresenter {
         // The loading dialog is shown before the request; only the success path then calls
         // hideProgress.
         showLoading("正在加载商品信息...");
-        model.getGoodsInfo(userCode, indexSellGoodsCode, terminalCode, frontUserCode);
+        model.loadGoodsInfo(userCode, indexSellGoodsCode, terminalCode, frontUserCode);
     }
 
     public void addToCart(String userCode, String sellGoodsCode, String goodsCount, String temp, String temp2) {
         showLoading("正在添加到购物车....");
-        model.createShoppingCart(userCode, sellGoodsCode, goodsCount, temp, temp2);
+        model.addToCartWithPart(userCode, sellGoodsCode, goodsCount, temp, temp2);
     }
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
         super.onSuccess(apiResponse);
         switch (apiResponse.getUrl()) {
-            case "http://s.store.example/goods/getGoodsInfo":
+            case "http://api.shop.example/goods/getGoodsInfo":
                 if (TextUtils.equals(apiResponse.getStatus(), "000000")) {
                     // Parsed from the result JSON's string form into the detail VO.
                     GetGoodsInfoResVO goodsinfo = JSON.parseObject(apiResponse.getResult().toString(), GetGoodsInfoResVO.class);
@@ -53,7 +53,7 @@ public class GoodsInfoPresenter extends BasePresenter {
                     view.hideProgress();
                 }
                 break;
-            case "http://s.store.example/shoppingCart/create":
+            case "http://api.shop.example/shoppingCart/create":
                 if (TextUtils.equals(apiResponse.getStatus(), "000000")) {
                     ShoppingCartCreateResVO cartCreate = JSON.parseObject(apiResponse.getResult().toString(),
                             ShoppingCartCreateResVO.class);

@@ -47,14 +47,14 @@ public class HomePresenter extends BasePresenter {
      */
     public void loadBanners() {
         // The count is passed as the string "10", not as a number.
-        model.getBannerList("10");
+        model.loadBanners("10");
     }
 
     /**
      * 加载个人最新的消息
      */
     public void loadUserLuckyHistory() {
-        model.getUserRecentLuckyHistory(UserInfoStore.getUserId());
+        model.loadUserRecentLucky(UserInfoStore.getUserId());
     }
 
     /**
@@ -63,7 +63,7 @@ public class HomePresenter extends BasePresenter {
      * @param recentCount 最近几项
      */
     public void loadLuckyHistory(String recentCount) {
-        model.getRecentLuckyHistoryList(recentCount);
+        model.loadRecentLucky(recentCount);
     }
 
     /**
@@ -78,19 +78,19 @@ public class HomePresenter extends BasePresenter {
         // Stored before the request is sent, so the reply handler knows whether to replace the
         // list or append to it.
         refresh = isRefresh;
-        model.getIndexGoodsList(indexGoodsCode, pageCode, shoppingDirectionCode);
+        model.loadIndexGoods(indexGoodsCode, pageCode, shoppingDirectionCode);
     }
 
     public void loadGoodsList(String indexGoodsCode, String pageCode,
                               String shoppingDirectionCode) {
         // Passes null for the fourth model argument; the cart-count event is posted from
         // onSuccess.
-        model.createShoppingCart(UserInfoStore.getUserId(), indexGoodsCode, pageCode, null,
+        model.addToCart(UserInfoStore.getUserId(), indexGoodsCode, pageCode, null,
                 shoppingDirectionCode);
     }
 
     public void loadUnreadMsgCount() {
-        model.getUnreadMsgCount(UserInfoStore.getUserId());
+        model.countUnreadMessages(UserInfoStore.getUserId());
     }
 
     @Override
@@ -100,7 +100,7 @@ public class HomePresenter extends BasePresenter {
         // character falls to default and is dropped.
         switch (apiResponse.getUrl()) {
             // Each case acts only on status "000000"; any other status is ignored silently.
-            case "http://s.store.example/banner/list":
+            case "http://api.shop.example/banner/list":
                 if (TextUtils
                         .equals(apiResponse.getStatus(), "000000")) {
                     BannerListVo banner = JSON.parseObject(apiResponse
@@ -108,7 +108,7 @@ public class HomePresenter extends BasePresenter {
                     view.showAds(banner.getList());
                 }
                 break;
-            case "http://s.store.example/goods/getRecentLuckyHistoryList":
+            case "http://api.shop.example/goods/getRecentLuckyHistoryList":
                 if (TextUtils
                         .equals(apiResponse.getStatus(), "000000")) {
                     GetRecentLuckyHistoryListResVO luckyHistoryList = JSON
@@ -117,7 +117,7 @@ public class HomePresenter extends BasePresenter {
                     view.showRecentLuckyList(luckyHistoryList);
                 }
                 break;
-            case "http://s.store.example/goods/getUserRecentLuckyHistory":
+            case "http://api.shop.example/goods/getUserRecentLuckyHistory":
                 if (TextUtils
                         .equals(apiResponse.getStatus(), "000000")) {
                     GetUserRecentLuckyHistoryResVO history = JSON.parseObject(
@@ -126,7 +126,7 @@ public class HomePresenter extends BasePresenter {
                     view.showUserLuckyHistory(history);
                 }
                 break;
-            case "http://s.store.example/goods/getIndexGoodsList":
+            case "http://api.shop.example/goods/getIndexGoodsList":
 				if (TextUtils.equals(apiResponse.getStatus(), "000000")) {
                         ArrayList<IndexSellGoodsInfoVO> infoList =
                                 JSON.parseObject(apiResponse.getResult().toString(),
@@ -145,7 +145,7 @@ public class HomePresenter extends BasePresenter {
 						view.setRefreshing(true);
 				}
                 break;
-            case "http://s.store.example/shoppingCart/create":{
+            case "http://api.shop.example/shoppingCart/create":{
                 if (TextUtils.equals(apiResponse.getStatus(), "000000")) {
                     ShoppingCartCreateResVO vo = JSON.parseObject(apiResponse.getResult().toString(),
                             ShoppingCartCreateResVO.class);
@@ -155,7 +155,7 @@ public class HomePresenter extends BasePresenter {
                 }
             }
                 break;
-            case "http://s.store.example/unreadSystemMsgCount/":{
+            case "http://api.shop.example/unreadSystemMsgCount/":{
                 if (TextUtils.equals(apiResponse.getStatus(), "000000")) {
                     UnreadMsgCountVo vo = JSON.parseObject(apiResponse.getResult().toString(),
                             UnreadMsgCountVo.class);

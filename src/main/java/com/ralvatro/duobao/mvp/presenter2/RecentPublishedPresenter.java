@@ -33,14 +33,14 @@ public class RecentPublishedPresenter extends BasePresenter {
         }
         // Set before the request, so the reply knows whether to replace the list or append to it.
         this.refresh = isRefresh;
-        model.getRecentPublishedList(recentPublishedCode, recentPublishedCountCode);
+        model.loadRecentPublished(recentPublishedCode, recentPublishedCountCode);
     }
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
         super.onSuccess(apiResponse);
         switch (apiResponse.getUrl()) {
-            case "http://s.store.example/goods/getRecentPublishedList":
+            case "http://api.shop.example/goods/getRecentPublishedList":
                 if (TextUtils
                         .equals(apiResponse.getStatus(), "000000")) {
                     GetRecentPublishedListResVO recentPublished = JSON

@@ -38,20 +38,20 @@ public class ShareOrderPresenter extends BasePresenter implements ImagesReadyCal
     }
 
     public void loadShareOrderDetail(String shareCode) {
-        model.getUserSunDetail(shareCode);
+        model.loadRecords(shareCode);
     }
 
     public void submitRpValue(String userSunCode) {
         // Sends the user sun code to the rpValue endpoint; the view is told only when the reply
         // status is "000000".
-        model.updateRpValue(userSunCode);
+        model.loadRecordDetail(userSunCode);
     }
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
         super.onSuccess(apiResponse);
         switch (apiResponse.getUrl()) {
-            case "http://s.store.example/userSun/detail":
+            case "http://api.shop.example/userSun/detail":
                 if (TextUtils.equals(apiResponse.getStatus(), "000000")) {
                     ShareOrderVo order = JSON.parseObject(
                             apiResponse.getResult().toString(),
@@ -59,7 +59,7 @@ public class ShareOrderPresenter extends BasePresenter implements ImagesReadyCal
                     view.showShareOrderDetail(order);
                 }
                 break;
-            case "http://s.store.example/userSun/rpValue":
+            case "http://api.shop.example/userSun/rpValue":
                 if (TextUtils.equals(apiResponse.getStatus(), "000000")) {
                     // The view is notified only on success; failures produce no callback here.
                     view.onShareDone();

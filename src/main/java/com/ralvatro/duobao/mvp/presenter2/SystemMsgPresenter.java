@@ -37,24 +37,24 @@ public class SystemMsgPresenter extends BasePresenter {
             showLoading("正在加载...");
         }
         this.refresh = isRefresh;
-        model.getMySystemMsgList(userCode, msgCode, msgCount);
+        model.submitRecharge(userCode, msgCode, msgCount);
     }
 
     public void clearMessages(String userCode) {
-        model.clearMsgList(userCode);
+        model.loadRechargeHistory(userCode);
     }
 
     public void updateMsgStatus(int position, String code) {
         // Saved before the request, since the reply carries no position.
         this.position = position;
-        model.updateSystemMsgStatus(code);
+        model.loadRechargeDetail(code);
     }
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
         super.onSuccess(apiResponse);
         switch (apiResponse.getUrl()) {
-            case "http://s.store.example/mySystemMsgList/":
+            case "http://api.shop.example/mySystemMsgList/":
                 if (TextUtils
                         .equals(apiResponse.getStatus(), "000000")) {
                     MySystemMsgListResVo system = JSON.parseObject(apiResponse
@@ -71,7 +71,7 @@ public class SystemMsgPresenter extends BasePresenter {
                     view.showLoading();
                 }
                 break;
-            case "http://s.store.example/clearMsgList/":
+            case "http://api.shop.example/clearMsgList/":
                 if (TextUtils
                         .equals(apiResponse.getStatus(), "000000")) {
                     // The view switches to its empty state only after the server confirms the
@@ -80,7 +80,7 @@ public class SystemMsgPresenter extends BasePresenter {
                     showToast("清空成功！");
                 }
                 break;
-            case "http://s.store.example/updateSystemMsgStatus/":
+            case "http://api.shop.example/updateSystemMsgStatus/":
                 if (TextUtils
                         .equals(apiResponse.getStatus(), "000000")) {
                     view.showMsgCount(position);

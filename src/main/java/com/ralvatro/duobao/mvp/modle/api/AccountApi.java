@@ -7,9 +7,9 @@ public interface AccountApi {
 
     void loadAccount(String userId);
 
-    void createOrder(String userId, String count, String goodsId);
+    void createPayOrder(String userId, String count, String goodsId);
 
-    void removeGoods(String userId, String goodsId);
+    void removeFromCart(String userId, String goodsId);
 
     void verifyAccount(String userId, String oldMobile, String smsCode);
 
@@ -17,5 +17,5 @@ public interface AccountApi {
 
     void unfreezeAccount(String userId, String mobile);
 
-    void updateGoods(String type, String goodsId);
+    void updateCart(String type, String goodsId);
 }

@@ -17,6 +17,6 @@ public class BonusListModel extends PresenterHolder implements WithdrawApi {
         params.put("status", withdrawType);
         params.put("page", page);
         params.put("showSize", showSize);
-        requester.request(view.getTag(),"http://api.shop.example/bonus/list", params , view);
+        requester.sendRequest(view.getTag(),"http://api.shop.example/bonus/list", params , view);
     }
 }

@@ -20,21 +20,21 @@ public class HomeModel extends PresenterHolder implements BannerRequest,
         HashMap<String, Object> params = new HashMap<>();
         params.put("position", type);
 
-        requester.request(view.getTag(),"http://api.shop.example/banner/list", params, view);
+        requester.sendRequest(view.getTag(),"http://api.shop.example/banner/list", params, view);
     }
 
     @Override
     public void loadRecentLucky(String luckyNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("luckyNumber", luckyNumber);
-        requester.request(view.getTag(),"http://api.shop.example/goods/getRecentLuckyHistoryList", params, view);
+        requester.sendRequest(view.getTag(),"http://api.shop.example/goods/getRecentLuckyHistoryList", params, view);
     }
 
     @Override
     public void loadUserRecentLucky(String winningUserId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("winningUserId", winningUserId);
-        requester.request(view.getTag(),"http://api.shop.example/goods/getUserRecentLuckyHistory", params, view);
+        requester.sendRequest(view.getTag(),"http://api.shop.example/goods/getUserRecentLuckyHistory", params, view);
     }
 
 
@@ -45,7 +45,7 @@ public class HomeModel extends PresenterHolder implements BannerRequest,
         params.put("pageSize", pageSize);
         params.put("sortRule", tag);
 
-        requester.request(view.getTag(),"http://api.shop.example/goods/getIndexGoodsList", params, view);
+        requester.sendRequest(view.getTag(),"http://api.shop.example/goods/getIndexGoodsList", params, view);
     }
 
     @Override
@@ -55,20 +55,20 @@ public class HomeModel extends PresenterHolder implements BannerRequest,
         params.put("goodsId", goodsId);
         params.put("periodNo", periodNo);
         params.put("type", type);
-        requester.request(view.getTag(),"http://api.shop.example/shoppingCart/create", params, view);
+        requester.sendRequest(view.getTag(),"http://api.shop.example/shoppingCart/create", params, view);
     }
 
     @Override
     public void countUnreadMessages(String userId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        requester.request(view.getTag(),"http://api.shop.example/unreadSystemMsgCount/", params, view);
+        requester.sendRequest(view.getTag(),"http://api.shop.example/unreadSystemMsgCount/", params, view);
     }
 
     @Override
     public void loadCartGoodsNumber(String userId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        requester.request(view.getTag(),"http://api.shop.example/shoppingCart/getShoppingCartGoodsNumber", params, view);
+        requester.sendRequest(view.getTag(),"http://api.shop.example/shoppingCart/getShoppingCartGoodsNumber", params, view);
     }
 }

@@ -2,12 +2,12 @@ package com.ralvatro.duobao.mvp.modle.impl;
 
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.PresenterHolder;
-import com.ralvatro.duobao.mvp.modle.service.OrderService;
-import com.ralvatro.duobao.mvp.modle.service.PaymentService;
+import com.ralvatro.duobao.mvp.modle.page.ListCallback;
+import com.ralvatro.duobao.mvp.modle.page.PageApi;
 
 import java.util.HashMap;
 
-public class OrderModel extends PresenterHolder implements OrderService, PaymentService {
+public class OrderModel extends PresenterHolder implements ListCallback, PageApi {
     public OrderModel(BasePresenter presenter) {
         super(presenter);
     }
@@ -17,7 +17,7 @@ public class OrderModel extends PresenterHolder implements OrderService, Payment
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("consumeAmount", consumeAmount);
-        requester.request(view.getTag(), "http://api.shop.example/bonus/canUseList", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/bonus/canUseList", params, view);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class OrderModel extends PresenterHolder implements OrderService, Payment
         params.put("userId", userId);
         params.put("goodsOrderList", goodsOrderList);
         params.put("packetsId", packetsId);
-        requester.request(view.getTag(), "http://api.shop.example/order/create", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/order/create", params, view);
     }
 
     @Override
@@ -37,27 +37,27 @@ public class OrderModel extends PresenterHolder implements OrderService, Payment
         params.put("payAmount", payAmount);
         params.put("orderNo", orderNo);
         params.put("userId", userId);
-        requester.request(view.getTag(), "http://api.shop.example/pay/balancePay", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/pay/balancePay", params, view);
     }
 
     @Override
     public void loadPage(String orderId) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
-        requester.request(view.getTag(), "http://api.shop.example/order/cancel", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/order/cancel", params, view);
     }
 
     @Override
     public void refreshPage(String businessNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("businessNo", businessNo);
-        requester.request(view.getTag(), "http://api.shop.example/pay/weixinPayOrder", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/pay/weixinPayOrder", params, view);
     }
 
     @Override
     public void clearPage(String payOrderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("payOrderNo", payOrderNo);
-        requester.request(view.getTag(), "http://api.shop.example/pay/recordDetail", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/pay/recordDetail", params, view);
     }
 }

@@ -20,6 +20,6 @@ public class PublishedModel extends PresenterHolder implements PublishedRequest 
             params.put("periodNo", periodNo);
         }
         params.put("pageSize", pageSize);
-        requester.request(view.getTag(), "http://api.shop.example/goods/getRecentPublishedList", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/goods/getRecentPublishedList", params, view);
     }
 }

@@ -15,6 +15,6 @@ public class RechargeHistoryModel extends PresenterHolder implements LoginApi {
     public void login(String userId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        requester.request(view.getTag(),"http://api.shop.example/pay/rechargeHistory", params, view);
+        requester.sendRequest(view.getTag(),"http://api.shop.example/pay/rechargeHistory", params, view);
     }
 }

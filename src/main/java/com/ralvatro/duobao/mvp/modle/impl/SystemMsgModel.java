@@ -21,20 +21,20 @@ public class SystemMsgModel extends PresenterHolder implements RechargeRequest {
         para.put("userId", userId);
         para.put("page", page);
         para.put("showSize", pageSize);
-        requester.post(view.getTag(), "http://api.shop.example/mySystemMsgList/", para, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/mySystemMsgList/", para, view);
     }
 
     @Override
     public void loadRechargeHistory(String userId) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("userId", userId);
-        requester.post(view.getTag(), "http://api.shop.example/clearMsgList/", para, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/clearMsgList/", para, view);
     }
 
     @Override
     public void loadRechargeDetail(String msgId) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("msgId", msgId);
-        requester.post(view.getTag(), "http://api.shop.example/updateSystemMsgStatus/", para, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/updateSystemMsgStatus/", para, view);
     }
 }

@@ -40,7 +40,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("phone", phone);
         params.put("passWord", passWord);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.request(view.getTag(), "http://api.shop.example/member/login", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/member/login", params, view);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("openId", openId);
         params.put("accessToken", accessToken);
-        requester.request(view.getTag(), "http://api.shop.example/qqLogin/", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/qqLogin/", params, view);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("openId", openId);
         params.put("accessToken", accessToken);
-        requester.request(view.getTag(), "http://api.shop.example/wechatLogin/", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/wechatLogin/", params, view);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("phone", phone);
         params.put("verificationCode", verificationCode);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.request(view.getTag(), "http://api.shop.example/member/forgetPassWord", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/member/forgetPassWord", params, view);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("channelType", channelType);
         params.put("type", type);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.request(view.getTag(), "http://api.shop.example/send/sms", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/send/sms", params, view);
     }
 
     @Override
@@ -86,15 +86,15 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("code", code);
         params.put("phone", phone);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.request(view.getTag(), "http://api.shop.example/member/phone", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/member/phone", params, view);
     }
 
     @Override
-    public void loadAccountByPhone(String phone) {
+    public void loadAccount(String phone) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.request(view.getTag(), "http://api.shop.example/member/isReg", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/member/isReg", params, view);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("device", device);
         params.put("verificationCode", verificationCode);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.request(view.getTag(), "http://api.shop.example/member/regSecondStep", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/member/regSecondStep", params, view);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("tokenCode", tokenCode);
         params.put("passWord", passWord);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.request(view.getTag(), "http://api.shop.example/member/regThirdStep", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/member/regThirdStep", params, view);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("userId", userId);
         params.put("tokenCode", tokenCode);
         params.put("icon", icon);
-        requester.request(view.getTag(), "http://api.shop.example/member/icon", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/member/icon", params, view);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("userId", userId);
         params.put("tokenCode", tokenCode);
         params.put("nickName", nickName);
-        requester.request(view.getTag(), "http://api.shop.example/member/nickName", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/member/nickName", params, view);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("tokenCode", tokenCode);
-        requester.request(view.getTag(), "http://api.shop.example/member/home", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/member/home", params, view);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("type", type);
         params.put("page", page);
         params.put("showSize", showSize);
-        requester.request(view.getTag(), "http://api.shop.example/duobao/history", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/duobao/history", params, view);
     }
 
     @Override
@@ -164,10 +164,10 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("receiveDistrictAddress", receiveDistrictAddress);
         params.put("isDefault", isDefault);
 		if (TextUtils.isEmpty(userAddressId)) {
-            requester.request(view.getTag(), "http://api.shop.example/userAddress/create", params, view);
+            requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/create", params, view);
         }else{
             params.put("userAddressId", userAddressId);
-            requester.request(view.getTag(), "http://api.shop.example/userAddress/update", params, view);
+            requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/update", params, view);
         }
 
     }
@@ -176,7 +176,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     public void cancelExchange(String userAddressId) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userAddressId", userAddressId);
-        requester.request(view.getTag(), "http://api.shop.example/userAddress/delete", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/delete", params, view);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("userId", userId);
         params.put("page", page);
         params.put("showSize", showSize);
-        requester.request(view.getTag(), "http://api.shop.example/userAddress/list", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/list", params, view);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("userId", userId);
         params.put("userAddressId", userAddressId);
         params.put("orderNo", orderNo);
-        requester.request(view.getTag(), "http://api.shop.example/userAddress/set", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/set", params, view);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("periodNo", periodNo);
-        requester.request(view.getTag(), "http://api.shop.example/duobao/detail", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/duobao/detail", params, view);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("periodNo", periodNo);
         params.put("page", page);
         params.put("showSize", showSize);
-        requester.request(view.getTag(), "http://api.shop.example/duobao/number", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/duobao/number", params, view);
     }
 
     @Override
@@ -221,21 +221,21 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("userId", userId);
         params.put("page", page);
         params.put("showSize", showSize);
-        requester.request(view.getTag(), "http://api.shop.example/duobao/winningHistory", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/duobao/winningHistory", params, view);
     }
 
     @Override
     public void confirmReceive(String orderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        requester.request(view.getTag(), "http://api.shop.example/userAddress/confirm", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/confirm", params, view);
     }
 
     @Override
     public void loadCoupon(String orderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        requester.request(view.getTag(), "http://api.shop.example/userAddress/deliveryDetail", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/deliveryDetail", params, view);
     }
 
     @Override
@@ -244,14 +244,14 @@ public class UserModel extends PresenterHolder implements OrderApi,
         params.put("userId", userId);
         params.put("account", account);
         params.put("payChannel", payChannel);
-        requester.request(view.getTag(), "http://api.shop.example/pay/recharge", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/pay/recharge", params, view);
     }
 
     @Override
     public void logout(String rechargeOrderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("rechargeOrderNo", rechargeOrderNo);
-        requester.request(view.getTag(), "http://api.shop.example/pay/payRecordDetail", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/pay/payRecordDetail", params, view);
     }
 
     @Override
@@ -259,6 +259,6 @@ public class UserModel extends PresenterHolder implements OrderApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("status", status);
-        requester.request(view.getTag(), "http://api.shop.example/pushControl", params, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/pushControl", params, view);
     }
 }

@@ -21,7 +21,7 @@ public class UserSunModel extends PresenterHolder implements DuobaoRequest {
         HashMap<String, Object> para = new HashMap<>();
         para.put("id", id);
         para.put("showSize", showSize);
-        requester.post(view.getTag(), "http://api.shop.example/userSun/list", para, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/list", para, view);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UserSunModel extends PresenterHolder implements DuobaoRequest {
         para.put("userId", userId);
         para.put("page", pageIndex);
         para.put("showSize", pageSize);
-        requester.post(view.getTag(), "http://api.shop.example/userSun/mySunList", para, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/mySunList", para, view);
     }
 
     @Override
@@ -39,21 +39,21 @@ public class UserSunModel extends PresenterHolder implements DuobaoRequest {
         para.put("userId", userId);
         para.put("page", pageIndex);
         para.put("showSize", pageSize);
-        requester.post(view.getTag(), "http://api.shop.example/userSun/noSunlist", para, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/noSunlist", para, view);
     }
 
     @Override
     public void loadRecords(String id) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("id", id);
-        requester.post(view.getTag(), "http://api.shop.example/userSun/detail", para, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/detail", para, view);
     }
 
     @Override
     public void loadRecordDetail(String periodNo) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("id", periodNo);
-        requester.post(view.getTag(), "http://api.shop.example/userSun/rpValue", para, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/rpValue", para, view);
     }
 
     /**
@@ -71,7 +71,7 @@ public class UserSunModel extends PresenterHolder implements DuobaoRequest {
         para.put("content", content);
         para.put("pics", imgUrls);
         para.put("orderNo", orderNo);
-        requester.post(view.getTag(), "http://api.shop.example/userSun/create", para, view);
+        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/create", para, view);
     }
 
 }

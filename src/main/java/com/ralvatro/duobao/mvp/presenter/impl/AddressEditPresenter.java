@@ -52,12 +52,12 @@ public class AddressEditPresenter extends BasePresenter {
         }
 
         if (TextUtils.isEmpty(address.trim())) {
-            showToast(R.string.message_street);
+            showToast(R.string.message_city);
             return;
         }
 
         if (TextUtils.isEmpty(province.trim())) {
-            showToast(R.string.message_city);
+            showToast(R.string.message_street);
             return;
         }
 
@@ -72,9 +72,9 @@ public class AddressEditPresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         switch (response.getUrl()) {
-        case "http://s.shop.example/userAddress/create":
-        case "http://s.shop.example/userAddress/update":
-        case "http://s.shop.example/userAddress/delete":
+        case "http://api.shop.example/userAddress/create":
+        case "http://api.shop.example/userAddress/update":
+        case "http://api.shop.example/userAddress/delete":
             if(TextUtils.equals(response.getStatus(), "000000")) {
                 view.showLoading();
             }

@@ -35,7 +35,7 @@ public class BonusListPresenter extends BasePresenter {
 	public void onSuccess(ApiResponse response) {
 		super.onSuccess(response);
 		switch (response.getUrl()) {
-		case "http://s.server.example/bonus/list":
+		case "http://api.shop.example/bonus/list":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				UserBonusesListVo dataVo=JSON.parseObject(response.getResult().toString(), UserBonusesListVo.class);

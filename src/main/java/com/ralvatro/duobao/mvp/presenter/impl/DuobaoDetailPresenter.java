@@ -36,7 +36,7 @@ public class DuobaoDetailPresenter extends BasePresenter {
 	public void onSuccess(ApiResponse response) {
 		super.onSuccess(response);
 		switch (response.getUrl()) {
-		case "http://s.shop.example/duobao/detail":
+		case "http://api.shop.example/duobao/detail":
 			if (TextUtils.equals(response.getStatus(), "000000")) {
 				// Parsing needs a non-null result on success, because toString is called directly
 				// on it.

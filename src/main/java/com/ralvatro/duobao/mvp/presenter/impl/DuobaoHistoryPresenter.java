@@ -37,7 +37,7 @@ public class DuobaoHistoryPresenter extends BasePresenter {
 	public void onSuccess(ApiResponse response) {
 		dismissLoading();
 		switch (response.getUrl()) {
-		case "http://s.server.example/duobao/history":
+		case "http://api.shop.example/duobao/history":
 			view.hideLoading();
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
@@ -60,7 +60,7 @@ public class DuobaoHistoryPresenter extends BasePresenter {
 	public void onError(String url, VolleyError error) {
 		super.onError(url, error);
 		switch (url) {
-		case "http://s.server.example/duobao/history":
+		case "http://api.shop.example/duobao/history":
 			view.showListError(context.getResources().getString(
 					R.string.error_tips));
 			view.hideLoading();

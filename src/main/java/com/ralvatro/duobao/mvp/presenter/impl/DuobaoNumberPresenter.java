@@ -41,7 +41,7 @@ public class DuobaoNumberPresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         switch (response.getUrl()) {
-        case "http://s.shop.example/duobao/number":
+        case "http://api.shop.example/duobao/number":
             if (TextUtils.equals(response.getStatus(), "000000")) {
                 DuobaoNumberResVO vo = JSON.parseObject(response.getResult().toString(),
                         DuobaoNumberResVO.class);

@@ -72,7 +72,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         switch (response.getUrl()) {
-        case "http://s.shop.example/member/isReg":
+        case "http://api.shop.example/member/isReg":
             if (TextUtils.equals(response.getStatus(), "000000")) {
                 // isReg defaults to 1 when missing, so an absent flag goes on to send the SMS; 0
                 // shows the server message instead.
@@ -83,7 +83,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
                 }
             }
             break;
-        case "http://s.shop.example/member/forgetPassWord":
+        case "http://api.shop.example/member/forgetPassWord":
             if (TextUtils.equals(response.getStatus(), "000000")) {
                 LoginVo loginVo = JSON.parseObject(response.getResult().toString(), LoginVo.class);
                 // The reply carries no phone, so the remembered number is copied in.
@@ -91,7 +91,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
                 view.showAccount(loginVo);
             }
             break;
-        case "http://s.shop.example/send/sms":
+        case "http://api.shop.example/send/sms":
             if (TextUtils.equals(response.getStatus(), "000000")) {
                view.showAccountError(phone);
             }

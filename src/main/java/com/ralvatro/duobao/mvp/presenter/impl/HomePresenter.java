@@ -42,7 +42,7 @@ public class HomePresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         switch (response.getUrl()) {
-        case "http://s.shop.example/member/home":
+        case "http://api.shop.example/member/home":
             if (TextUtils.equals(response.getStatus(), "000000")) {
                 LoginVo vo = JSON.parseObject(response.getResult().toString(), LoginVo.class);
                 UserInfoStore.saveLoginInfo(vo);

@@ -34,9 +34,9 @@ public class LoginPresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         switch (response.getUrl()) {
-        case "http://s.shop.example/member/login":
-        case "http://s.shop.example/qqLogin/":
-        case "http://s.shop.example/wechatLogin/":
+        case "http://api.shop.example/member/login":
+        case "http://api.shop.example/qqLogin/":
+        case "http://api.shop.example/wechatLogin/":
             if (TextUtils.equals(response.getStatus(), "000000")) {
                 LoginVo loginVo = JSON.parseObject(response.getResult().toString(), LoginVo.class);
                 // Saved first, so the view already sees the stored user when it handles the

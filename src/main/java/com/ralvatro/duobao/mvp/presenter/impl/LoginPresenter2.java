@@ -89,17 +89,17 @@ public class LoginPresenter2 extends BasePresenter {
 	public void onSuccess(ApiResponse response) {
 		super.onSuccess(response);
 		switch (response.getUrl()) {
-		case "http://s.server.example/qqLogin/":
-		case "http://s.server.example/wechatLogin/":
+		case "http://api.shop.example/qqLogin/":
+		case "http://api.shop.example/wechatLogin/":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				LoginVo vo = JSON.parseObject(response.getResult().toString(),
 						LoginVo.class);
 				UserInfoStore.saveLoginInfo(vo);
-				view.showLoginSuccess(vo);
+				view.showLoginResult(vo);
 			}
 			break;
-		case "http://s.server.example/member/isReg":
+		case "http://api.shop.example/member/isReg":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				int isReg = response.getResult().optInt("isReg", 1);
@@ -111,7 +111,7 @@ public class LoginPresenter2 extends BasePresenter {
 				}
 			}
 			break;
-		case "http://s.server.example/send/sms":
+		case "http://api.shop.example/send/sms":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				view.showLoginError(phone);

@@ -54,7 +54,7 @@ public class NicknamePresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         switch (response.getUrl()) {
-        case "http://s.shop.example/member/nickName":
+        case "http://api.shop.example/member/nickName":
             if(TextUtils.equals(response.getStatus(),"000000")){
                 view.showRetry();
             }

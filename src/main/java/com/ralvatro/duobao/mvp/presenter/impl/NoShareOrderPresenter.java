@@ -44,7 +44,7 @@ public class NoShareOrderPresenter extends BasePresenter implements ImagesReadyC
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         switch (response.getUrl()) {
-        case "http://s.shop.example/userSun/noSunlist":
+        case "http://api.shop.example/userSun/noSunlist":
             if (TextUtils.equals(response.getStatus(), "000000")) {
                 // Assumes "list" is present on success; both counts default to 0 when missing.
                 view.showNoShareOrders(refresh,
@@ -52,7 +52,7 @@ public class NoShareOrderPresenter extends BasePresenter implements ImagesReadyC
                         response.getResult().optInt("noSunCount", 0), response.getResult().optInt("mySunCount", 0));
             } else {
                 // On a failed status, a null list is sent along with the server message.
-                view.showNoShareOrders(refresh, null, response.getMessage());
+                view.showDialog(refresh, null, response.getMessage());
             }
             break;
         }
@@ -74,9 +74,9 @@ public class NoShareOrderPresenter extends BasePresenter implements ImagesReadyC
     public void onError(String url, VolleyError error) {
         super.onError(url, error);
         switch (url) {
-        case "http://s.shop.example/userSun/noSunlist":
+        case "http://api.shop.example/userSun/noSunlist":
             // Network errors reuse the same view call, with a message from the app's resources.
-            view.showNoShareOrders(refresh, null, context.getResources().getString(R.string.message_id_check));
+            view.showDialog(refresh, null, context.getResources().getString(R.string.message_id_check));
             break;
         }
     }

@@ -37,7 +37,7 @@ public class OrderDeliveryPresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         switch (response.getUrl()) {
-            case "http://s.shop.example/userAddress/deliveryDetail":
+            case "http://api.shop.example/userAddress/deliveryDetail":
                 if (TextUtils.equals(response.getStatus(), "000000")) {
                     // A null result on success would throw here.
                     OrderDeliveryResVO vo = JSON.parseObject(response.getResult().toString(),

@@ -47,7 +47,7 @@ public class PasswordSetPresenter extends BasePresenter {
 	public void onSuccess(ApiResponse response) {
 		super.onSuccess(response);
 		switch (response.getUrl()) {
-		case "http://s.server.example/member/regThirdStep":
+		case "http://api.shop.example/member/regThirdStep":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				LoginVo vo = JSON.parseObject(response.getResult().toString(),

@@ -63,13 +63,13 @@ public class PhonePresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         switch (response.getUrl()) {
-        case "http://s.shop.example/send/sms":
+        case "http://api.shop.example/send/sms":
             if (TextUtils.equals(response.getStatus(), "000000")) {
                 // The saved phone is what the view receives, not any value from the reply.
                 view.showError(phone);
             }
             break;
-        case "http://s.shop.example/member/phone":
+        case "http://api.shop.example/member/phone":
             if(TextUtils.equals(response.getStatus(),"000000")){
                 view.hideError();
             }

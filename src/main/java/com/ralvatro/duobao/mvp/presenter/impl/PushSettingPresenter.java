@@ -34,7 +34,7 @@ public class PushSettingPresenter extends BasePresenter {
 	public void onSuccess(ApiResponse response) {
 		super.onSuccess(response);
 		switch (response.getUrl()) {
-		case "http://s.server.example/pushControl":
+		case "http://api.shop.example/pushControl":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				view.showEmpty();

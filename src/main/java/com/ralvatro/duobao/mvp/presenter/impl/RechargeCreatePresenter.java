@@ -29,7 +29,7 @@ public class RechargeCreatePresenter extends BasePresenter {
 	@Override
 	public void onSuccess(ApiResponse response) {
 		switch (response.getUrl()) {
-		case "http://s.server.example/pay/recharge":
+		case "http://api.shop.example/pay/recharge":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				view.showRechargeCreated(JSON.parseObject(response.getResult()

@@ -37,7 +37,7 @@ public class RechargeHistoryPresenter extends BasePresenter {
 	public void onSuccess(ApiResponse response) {
 		super.onSuccess(response);
 		switch (response.getUrl()) {
-		case "http://s.server.example/pay/rechargeHistory":
+		case "http://api.shop.example/pay/rechargeHistory":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				RechargeHistoryResVO list = JSON.parseObject(response

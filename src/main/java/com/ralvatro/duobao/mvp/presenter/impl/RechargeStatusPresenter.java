@@ -31,7 +31,7 @@ public class RechargeStatusPresenter extends BasePresenter {
 	public void onSuccess(ApiResponse response) {
 		dismissLoading();
 		switch (response.getUrl()) {
-		case "http://s.server.example/pay/payRecordDetail":
+		case "http://api.shop.example/pay/payRecordDetail":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				view.showRechargeStatus(JSON.parseObject(response.getResult()

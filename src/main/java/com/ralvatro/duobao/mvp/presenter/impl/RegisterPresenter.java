@@ -57,13 +57,13 @@ public class RegisterPresenter extends BasePresenter {
 	public void onSuccess(ApiResponse response) {
 		super.onSuccess(response);
 		switch (response.getUrl()) {
-		case "http://s.server.example/send/sms":
+		case "http://api.shop.example/send/sms":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				view.showStatusError(phone);
 			}
 			break;
-		case "http://s.server.example/member/regSecondStep":
+		case "http://api.shop.example/member/regSecondStep":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				LoginVo vo = JSON.parseObject(response.getResult().toString(),

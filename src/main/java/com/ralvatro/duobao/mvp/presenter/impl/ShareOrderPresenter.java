@@ -78,7 +78,7 @@ public class ShareOrderPresenter extends BasePresenter implements RefreshCallbac
 	public void onSuccess(ApiResponse response) {
 		super.onSuccess(response);
 		switch (response.getUrl()) {
-		case "http://s.server.example/userSun/create":
+		case "http://api.shop.example/userSun/create":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
 				view.showToast(response.getResult().optString("userSunId"));

@@ -34,19 +34,19 @@ public class UserAddressPresenter extends BasePresenter {
 		// field.
 		this.refresh = refresh;
 		// Page size goes out as a string, so 20 becomes "20".
-		model.loadAddressList(UserInfoStore.getUserId(), pageIndex, "" + pageSize);
+		model.loadOrdersA(UserInfoStore.getUserId(), pageIndex, "" + pageSize);
 	}
 
 	public void setDefaultAddress(final String addressId, final String userId) {
 		showLoading(R.string.message_loading);
-		model.setDefaultAddress(UserInfoStore.getUserId(), addressId, userId);
+		model.loadOrdersB(UserInfoStore.getUserId(), addressId, userId);
 	}
 
 	@Override
 	public void onSuccess(ApiResponse response) {
 		super.onSuccess(response);
 		switch (response.getUrl()) {
-		case "http://s.shop.example/userAddress/list":
+		case "http://api.shop.example/userAddress/list":
 			// Only status "000000" counts as success; any other status just hides the loading
 			// view.
 			if (TextUtils.equals(response.getStatus(), "000000")) {
@@ -64,7 +64,7 @@ public class UserAddressPresenter extends BasePresenter {
 			view.showLoading();
 			break;
 
-		case "http://s.shop.example/userAddress/set":
+		case "http://api.shop.example/userAddress/set":
 			if (TextUtils.equals(response.getStatus(), "000000")) {
 				view.showEmpty();
 			}

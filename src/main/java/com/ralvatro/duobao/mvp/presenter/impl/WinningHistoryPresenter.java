@@ -46,7 +46,7 @@ public class WinningHistoryPresenter extends BasePresenter {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         switch (response.getUrl()) {
-        case "http://s.shop.example/duobao/winningHistory":
+        case "http://api.shop.example/duobao/winningHistory":
             if (TextUtils.equals(response.getStatus(), "000000")) {
                 WinningHistoryResVO vo;
                 if (response.getResult() != null) {
@@ -65,7 +65,7 @@ public class WinningHistoryPresenter extends BasePresenter {
             view.showLoading();
             break;
 
-        case "http://s.shop.example/userAddress/confirm":
+        case "http://api.shop.example/userAddress/confirm":
             view.hideLoading();
             break;
         }
@@ -75,7 +75,7 @@ public class WinningHistoryPresenter extends BasePresenter {
     public void onError(String url, VolleyError error) {
         super.onError(url, error);
         switch (url) {
-        case "http://s.shop.example/duobao/winningHistory":
+        case "http://api.shop.example/duobao/winningHistory":
             // The network error message comes from the app's own resources, not from the server.
             view.showWinningError(context.getResources().getString(R.string.message_id_check));
             view.showLoading();
