@@ -19,6 +19,11 @@
  *   GET  the service pages of seed.json (help.example, lucky.example, www.app.example)
  * SMS codes are written to stdout: "SMS code for <phone> type <type>: <code>".
  *
+ * Clock: System.currentTimeMillis(). Started from a Robolectric test, the server runs in the test's
+ * sandbox, where that call reads the sandbox clock (SystemClock.uptimeMillis() with the paused
+ * looper), the same clock the app's countdowns read; a sold-out period opens drawDelaySeconds (180)
+ * later on that clock (advance it, or setDrawDelaySeconds). Seed times are minutes before the start.
+ *
  * Run alone: java -cp <classes>:gson-2.8.9.jar shopserver.ShopServer [port] (default 8080), then
  * e.g. curl -x 127.0.0.1:8080 http://api.shop.example/banner/list -d '{"request":{"params":{"position":"2"}}}'
  */
@@ -460,7 +465,10 @@ public final class ShopServer {
         return list(userId, "/pay/rechargeHistory", "rechargeRecordVOList");
     }
 
-    /** Back office: ships a prize whose address is set ("0" becomes "1"), with its first delivery step. */
+    /**
+     * Back office: ships a prize whose address is set ("0" becomes "1"), with its first delivery step
+     * and a message (type 3) to the winner.
+     */
     public void shipOrder(String orderNo, String company, String logisticsNo, String phone) {
         synchronized (state) {
             WinOrder w = state.winOrders.get(orderNo);
@@ -472,6 +480,8 @@ public final class ShopServer {
             w.logisticsNo = logisticsNo;
             w.logisticsPhone = phone;
             w.steps.add(new String[] {"已发货，" + company + " " + logisticsNo, ShopState.fmt(state.now())});
+            state.addMessage(w.member, 3, "您获得的《" + w.period.goods.title + "》已发货，" + company + " " + logisticsNo,
+                    String.valueOf(w.period.periodNo), w.orderNo, "", state.now());
         }
     }
 

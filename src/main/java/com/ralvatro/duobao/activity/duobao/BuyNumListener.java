@@ -17,7 +17,7 @@ class BuyNumListener implements OnBuyNumConfirmListener {
   @Override public void onNumberConfirmed(int number) {
     // Cleared before buying, so the cart toast flag is off for this direct purchase.
     activity.showCartToast = false;
-    activity.presenter.buyGoods(UserInfoStore.getUserId(), activity.goodsInfo.getGoodsId(),
+    activity.presenter.addToCart(UserInfoStore.getUserId(), activity.goodsInfo.getGoodsId(),
       activity.goodsInfo.getPeriodNo(), number + "", "0");
   }
 }

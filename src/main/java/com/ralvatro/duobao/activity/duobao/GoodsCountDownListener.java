@@ -27,6 +27,6 @@ class GoodsCountDownListener implements CountDownListener {
   @Override public void onCountdownFinished() {
     // Reloads the same period for the current user, so the page reflects the state after the
     // countdown.
-    activity.presenter.reloadGoods(activity.periodNo, UserInfoStore.getUserId(), null, null);
+    activity.presenter.loadGoodsInfo(activity.periodNo, UserInfoStore.getUserId(), null, null);
   }
 }
