@@ -12,11 +12,23 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.alibaba.fastjson.JSON;
+import com.ralvatro.duobao.mvp.modle.vo.LoginVo;
+import com.ralvatro.duobao.net.RequestBodyBuilder;
+import com.ralvatro.duobao.store.UserInfoStore;
+import com.ralvatro.duobao.utils.CommonUtils;
+import com.ralvatro.duobao.utils.SignUtil;
 
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -47,6 +59,37 @@ public final class Host {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /** A new server with the seeded state (each test class's own), the app logged out. */
+    public static synchronized ShopServer freshServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        UserInfoStore.logout();
+        return server();
+    }
+
+    /**
+     * Logs the member in as LoginActivity's presenter does (member/login with the md5 password),
+     * and keeps the session in UserInfoStore.
+     */
+    public static LoginVo login(String phone, String password) throws IOException {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("passWord", CommonUtils.md5(password));
+        params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.shop.example/member/login").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(new RequestBodyBuilder().buildRequest(params).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        LoginVo vo = JSON.parseObject(JSON.parseObject(reply).getJSONObject("response").getString("result"), LoginVo.class);
+        UserInfoStore.saveLoginInfo(vo);
+        return vo;
     }
 
     /**
