@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +32,7 @@ import com.ralvatro.duobao.utils.CommonUtils;
 import com.ralvatro.duobao.utils.SignUtil;
 
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.simple.eventbus.EventBus;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import shopserver.ShopServer;
@@ -61,11 +63,21 @@ public final class Host {
         return server;
     }
 
-    /** A new server with the seeded state (each test class's own), the app logged out. */
+    /**
+     * A new server with the seeded state, the app logged out and its event bus without the
+     * subscribers of earlier tests' screens (tests share one process, as a phone's runs don't).
+     */
     public static synchronized ShopServer freshServer() {
         if (server != null) {
             server.stop();
             server = null;
+        }
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultBus");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         UserInfoStore.logout();
         return server();
