@@ -1411,6 +1411,9 @@ final class Api {
         Member m = s.memberByPhone(req("phone"));
         JsonObject o = new JsonObject();
         o.addProperty("isReg", m != null && m.registered() ? 1 : 0);
+        if (m == null || !m.registered()) {
+            message = "该手机号未注册";
+        }
         return o;
     }
 

@@ -285,9 +285,9 @@ public class MineFragment extends MenuVisibilityFragment implements View.OnClick
                 break;
             case R.id.mine_call_service_layout:// 联系客服
                 // The dialog only asks for confirmation; the call starts in
-                // PhoneCallDialogListener when the second button (which == 1) is pressed.
+                // PhoneCallDialogListener when the call button (which == 1) is pressed.
                 CommonUtils.showTwoButtonDialog(getActivity(), resources.getString(R.string.string_ensure_make_phone_call), "4000-000-000",
-                        resources.getString(R.string.string_cancel), resources.getString(R.string.string_make_phone_call), new PhoneCallDialogListener(this));
+                        resources.getString(R.string.string_make_phone_call), resources.getString(R.string.string_cancel), new PhoneCallDialogListener(this));
                 break;
             case R.id.mine_settings_button:// 设置
                 intent = new Intent(getActivity(), SetActivity.class);

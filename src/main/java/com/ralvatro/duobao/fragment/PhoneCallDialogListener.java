@@ -18,7 +18,7 @@ class PhoneCallDialogListener implements DialogCallback {
 
     @Override
     public void onDialog(int which) {
-        // which == 1 is the confirm button, the second one in MineFragment's dialog.
+        // which == 1 is the confirm (call) button of MineFragment's dialog.
         if(which == 1) {
             this.fragment.intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
             this.fragment.startActivity(this.fragment.intent);

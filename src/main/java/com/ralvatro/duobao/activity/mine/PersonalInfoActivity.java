@@ -193,7 +193,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             String photoPath = ImageUtils.resolvePhotoPath(this, data);
             cropImage(Uri.fromFile(new File(photoPath)));
         } else if (requestCode == requestCrop && resultCode == RESULT_OK) {
-            avatarBitmap = loadBitmap(imageUri, PersonalInfoActivity.this);
+            avatarBitmap = loadBitmap(data.getData(), PersonalInfoActivity.this);
 
             uploadAvatar();
         }
