@@ -148,7 +148,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private String resolveAmount(CompoundButton checked) {
         String amount = "";
         amount = amountInput.getText().toString();
-        if (TextUtils.isEmpty(amount)) {
+        if (TextUtils.isEmpty(amount) && checked.isChecked()) {
             switch (checked.getId()) {
                 case R.id.tab_20:
                     amount = "20";
