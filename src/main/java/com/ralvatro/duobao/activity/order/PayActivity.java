@@ -220,7 +220,7 @@ public class PayActivity extends BaseActivity implements AdapterView.OnItemClick
             if(resp.a==0){
                 //查询支付结果
                 presenter.queryPayResult(payToken);
-            } else if(resp.a==1){
+            } else if(resp.a==-1){
                 showToast2(resp.b);
                 finish();
             } else if(resp.a==-2){
