@@ -19,10 +19,9 @@
  *   GET  the service pages of seed.json (help.example, lucky.example, www.app.example)
  * SMS codes are written to stdout: "SMS code for <phone> type <type>: <code>".
  *
- * Clock: System.currentTimeMillis(). Started from a Robolectric test, the server runs in the test's
- * sandbox, where that call reads the sandbox clock (SystemClock.uptimeMillis() with the paused
- * looper), the same clock the app's countdowns read; a sold-out period opens drawDelaySeconds (180)
- * later on that clock (advance it, or setDrawDelaySeconds). Seed times are minutes before the start.
+ * Clock: System.currentTimeMillis(), the wall clock (also when a Robolectric test starts it; the
+ * app's countdowns there run on the looper's clock). A sold-out period opens drawDelaySeconds (180)
+ * later (setDrawDelaySeconds shortens it). Seed times are minutes before the start.
  *
  * Run alone: java -cp <classes>:gson-2.8.9.jar shopserver.ShopServer [port] (default 8080), then
  * e.g. curl -x 127.0.0.1:8080 http://api.shop.example/banner/list -d '{"request":{"params":{"position":"2"}}}'
