@@ -314,8 +314,9 @@ public final class ShopServer {
         synchronized (state) {
             String[] parts = path.split("/");
             try {
-                if (parts.length == 3 && "upload".equals(parts[1])) {
-                    Picture pic = state.pictures.get(parts[2].replaceFirst("\\.[a-z]+$", ""));
+                // picture/<id>.<ext>, or a thumbnail picture/<w>/<h>/<id>.<ext> (served as it is)
+                if ((parts.length == 3 || parts.length == 5) && "picture".equals(parts[1])) {
+                    Picture pic = state.pictures.get(parts[parts.length - 1].replaceFirst("\\.[a-z]+$", ""));
                     return pic == null ? null : new Object[] {pic.contentType, pic.data};
                 }
                 byte[] cached = imageCache.get(path);

@@ -357,7 +357,7 @@ final class ShopState {
         pic.id = String.valueOf(nextPictureId++);
         pic.data = data;
         pic.contentType = contentType;
-        pic.url = imageHost + "/upload/" + pic.id + "." + ext;
+        pic.url = imageHost + "/picture/" + pic.id + "." + ext;
         pictures.put(pic.id, pic);
         return pic;
     }
