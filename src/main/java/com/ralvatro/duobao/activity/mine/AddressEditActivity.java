@@ -135,9 +135,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.address_edit_district_text: {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus() returns null when no view has focus, so this call assumes some
-                // field is focused when the district row is tapped.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                // The tapped row's window token: getCurrentFocus() is null while no field has focus.
+                imm.hideSoftInputFromWindow(view.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 addressPopup.showPopup();
                 break;
