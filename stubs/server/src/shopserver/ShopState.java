@@ -238,6 +238,7 @@ final class ShopState {
             nextUserId++;
         }
         m.userId = String.valueOf(nextUserId++);
+        m.icon = avatarImage(m);
         members.put(m.userId, m);
         return m;
     }

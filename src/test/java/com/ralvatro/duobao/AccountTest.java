@@ -124,30 +124,6 @@ public class AccountTest {
         assertTrue(Host.idleUntil(condition, WAIT));
     }
 
-    /** Taps the button with this text in the latest dialog. */
-    private static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no button " + text, button);
-        button.performClick();
-        Host.idle(100);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -256,6 +232,8 @@ public class AccountTest {
         shadowOf(login).receiveResult(toPhone, 35, shadowOf(phoneStep).getResultIntent());
         assertTrue(login.isFinishing());
         assertEquals(UserInfoStore.getUserId(), Host.login(phone, "abcdef").getUserId());
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(app, PersonalInfoActivity.class));
+        assertEquals(phone, text(info, R.id.phone_text));
     }
 
     @Test
@@ -379,7 +357,7 @@ public class AccountTest {
         }
         assertTrue(text(set, R.id.id_cache_size).length() > 0);
         set.findViewById(R.id.id_cache_layout).performClick();
-        clickInDialog(app.getString(R.string.dialog_ok));
+        Host.clickInDialog(app.getString(R.string.dialog_ok));
         assertEquals("0kb", text(set, R.id.id_cache_size));
         assertFalse(cached.exists());
 
@@ -397,7 +375,7 @@ public class AccountTest {
                 awaitStarted(WebViewActivity.class).getStringExtra("web_url"));
 
         set.findViewById(R.id.id_logout).performClick();
-        clickInDialog(app.getString(R.string.dialog_ok));
+        Host.clickInDialog(app.getString(R.string.dialog_ok));
         assertTrue(set.isFinishing());
         assertFalse(UserInfoStore.isLoggedIn());
         assertEquals("", UserInfoStore.getTokenCode());
@@ -460,8 +438,14 @@ public class AccountTest {
         awaitStarted(AddressListActivity.class);
         main.findViewById(R.id.mine_my_record_lucky_button).performClick();
         awaitStarted(LuckyRecordActivity.class);
-        main.findViewById(R.id.mine_my_record_button1).performClick();
-        assertEquals(1, awaitStarted(RecordListActivity.class).getIntExtra("extra_data", -1));
+        // each record button opens RecordListActivity on the tab it names
+        int[] buttons = {R.id.mine_my_record_button3, R.id.mine_my_record_button1, R.id.mine_my_record_button2};
+        int[] tabs = {R.string.record_tab_wait, R.string.record_tab_get, R.string.record_tab_all};
+        for (int tab = 0; tab < 3; tab++) {
+            main.findViewById(buttons[tab]).performClick();
+            assertEquals(tab, awaitStarted(RecordListActivity.class).getIntExtra("extra_data", -1));
+            assertEquals(app.getString(tabs[tab]), text(main, buttons[tab]));
+        }
         main.findViewById(R.id.mine_profile_layout).performClick();
         awaitStarted(PersonalInfoActivity.class);
         main.findViewById(R.id.mine_my_help_layout).performClick();
@@ -469,7 +453,7 @@ public class AccountTest {
                 awaitStarted(WebViewActivity.class).getStringExtra("web_url"));
 
         main.findViewById(R.id.mine_call_service_layout).performClick();
-        clickInDialog(app.getString(R.string.string_make_phone_call));
+        Host.clickInDialog(app.getString(R.string.string_make_phone_call));
         Intent call = awaitStarted(i -> Intent.ACTION_CALL.equals(i.getAction()));
         assertEquals("tel:4000000000", call.getDataString());
     }

@@ -268,7 +268,8 @@ public class CartOrderPayTest {
     public void confirmOrderTakesARedPacketAndCreatesTheOrder() throws Exception {
         addToCart(1, 12);
         ConfirmOrderActivity confirm = confirmOrder(1);
-        assertEquals("2个红包可用", shown(confirm, R.id.tv_redpacket_count));
+        // the layout shows "no red packet" until bonus/canUseList answers
+        assertTrue(Host.idleUntil(() -> "2个红包可用".equals(shown(confirm, R.id.tv_redpacket_count)), 10000));
         assertEquals("￥12", shown(confirm, R.id.tv_pay_amount));
 
         confirm.findViewById(R.id.ll_redpacket_row).performClick();

@@ -32,6 +32,7 @@ import com.ralvatro.duobao.adapter.MainPagerAdapter;
 import com.ralvatro.duobao.fragment.BannerFragment;
 import com.ralvatro.duobao.fragment.DuoBaoFragment;
 import com.ralvatro.duobao.fragment.FindFragment;
+import com.ralvatro.duobao.interfaces.web.IWebCallAble;
 import com.ralvatro.duobao.mvp.modle.vo.IndexSellGoodsInfoVO;
 import com.ralvatro.duobao.mvp.modle.vo.LoginVo;
 import com.ralvatro.duobao.mvp.modle.vo.RecentLuckyHistoryVO;
@@ -423,6 +424,14 @@ public class HomeGoodsTest {
         assertEquals("http://lucky.example/found/convincingPlatform.html", shadowOf(view).getLastLoadedUrl());
 
         Object bridge = shadowOf(view).getJavascriptInterface("recharge");
+        // a page calls on the bridge's thread; the dialog shows and 确定 dials
+        Thread page = new Thread(((IWebCallAble) shadowOf(view).getJavascriptInterface("onCall"))::onCall);
+        page.start();
+        page.join();
+        Host.idle(100);
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4000-123-456"));
+        Host.clickInDialog(app.getString(R.string.exit_ok_text));
+        assertEquals("tel:4000123456", next().getDataString());
         call(bridge, "onRecharge");
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         call(bridge, "getGoodsInfo", "3");

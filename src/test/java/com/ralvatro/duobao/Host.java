@@ -1,6 +1,7 @@
 package com.ralvatro.duobao;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,18 +26,22 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.RequestQueue;
 import com.ralvatro.duobao.mvp.modle.vo.LoginVo;
 import com.ralvatro.duobao.net.RequestBodyBuilder;
+import com.ralvatro.duobao.net.RequestQueueHolder;
 import com.ralvatro.duobao.store.UserInfoStore;
 import com.ralvatro.duobao.utils.CommonUtils;
 import com.ralvatro.duobao.utils.SignUtil;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.simple.eventbus.EventBus;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,8 +69,9 @@ public final class Host {
     }
 
     /**
-     * A new server with the seeded state, the app logged out and its event bus without the
-     * subscribers of earlier tests' screens (tests share one process, as a phone's runs don't).
+     * A new server with the seeded state, the app logged out, its event bus without the subscribers
+     * of earlier tests' screens and a new request queue, so no earlier test's answer arrives (tests
+     * share one process, as a phone's runs don't).
      */
     public static synchronized ShopServer freshServer() {
         if (server != null) {
@@ -76,6 +82,14 @@ public final class Host {
             Field bus = EventBus.class.getDeclaredField("defaultBus");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field queue = RequestQueueHolder.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            RequestQueue old = (RequestQueue) queue.get(null);
+            if (old != null) {
+                old.cancelAll(request -> true);
+                old.stop();
+            }
+            queue.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -145,6 +159,31 @@ public final class Host {
             sleep(1);
             ShadowSystemClock.advanceBy(Duration.ofMillis(next != 0 ? Math.min(10, next - now) : 10));
         }
+    }
+
+    /** Taps the button with this text in the dialog on top. */
+    public static void clickInDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View button = find(dialog.getWindow().getDecorView(), label);
+        assertNotNull(label, button);
+        button.performClick();
+        idle(100);
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static List<String> texts(View view) {

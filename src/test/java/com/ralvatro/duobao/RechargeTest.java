@@ -157,6 +157,7 @@ public class RechargeTest {
         JsonObject created = onlyRecharge();
         assertEquals("30", created.get("account").getAsString());
         assertEquals("2", created.get("payChannel").getAsString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(-1, next.getIntExtra("extra_paymsg", 1));
         assertEquals("充值失败", title(status(next)));
 

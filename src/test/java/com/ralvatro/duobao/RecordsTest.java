@@ -2,12 +2,10 @@ package com.ralvatro.duobao;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -151,10 +149,10 @@ public class RecordsTest {
         until(() -> rows(list) == 1);
         Host.idle(300);
         list.performItemClick(row(list, 0), 0, 0);
-        clickInDialog("取消");
+        Host.clickInDialog("取消");
         assertFalse(addresses.isFinishing());
         list.performItemClick(row(list, 0), 0, 0);
-        clickInDialog("确认");
+        Host.clickInDialog("确认");
         until(addresses::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(addresses).getResultCode());
         JsonObject win = serverWin("100501");
@@ -189,11 +187,11 @@ public class RecordsTest {
         assertEquals("tel:95338", next().getData().toString());
 
         row(wins, row).findViewById(R.id.tv_item_my_lucky_time).performClick();
-        clickInDialog("取消");
+        Host.clickInDialog("取消");
         Host.idle(300);
         assertEquals("1", serverWin("100401").get("orderStatus").getAsString());
         row(wins, row).findViewById(R.id.tv_item_my_lucky_time).performClick();
-        clickInDialog("确认");
+        Host.clickInDialog("确认");
         until(() -> "3".equals(serverWin("100401").get("orderStatus").getAsString()));
         until(() -> "已签收".equals(text(row(wins, row), R.id.tv_item_my_lucky_count)));
         assertEquals(View.GONE, row(wins, row).findViewById(R.id.tv_item_my_lucky_time).getVisibility());
@@ -272,7 +270,7 @@ public class RecordsTest {
 
         edit = start(AddressEditActivity.class, forResult.intent);
         edit.findViewById(R.id.address_edit_delete).performClick();
-        clickInDialog("确定");
+        Host.clickInDialog("确定");
         until(edit::isFinishing);
         assertEquals(0, Host.server().addresses(USER).size());
         shadowOf(addresses).receiveResult(forResult.intent, Activity.RESULT_OK, null);
@@ -419,31 +417,6 @@ public class RecordsTest {
 
     private static void save(AddressEditActivity edit) {
         edit.findViewById(R.id.index_title_bar_right_button).performClick();
-    }
-
-    /** Taps the button with this text in the dialog on top. */
-    private static void clickInDialog(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        View button = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull(label, button);
-        button.performClick();
-        Host.idle(100);
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A request as the app sends it (the session's token in the header), answered by the server. */

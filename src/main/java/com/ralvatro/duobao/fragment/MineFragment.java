@@ -215,8 +215,8 @@ public class MineFragment extends MenuVisibilityFragment implements View.OnClick
             case R.id.mine_my_record_button1:
                 if (checkLoggedIn()) {
                     intent = new Intent(getActivity(), RecordListActivity.class);
-                    // "extra_data" picks the record list variant: 1 and 2 here, 0 for the
-                    // all-records button.
+                    // "extra_data" picks the record list tab: 0 进行中 (button3), 1 已揭晓 (here),
+                    // 2 全部 (button2).
                     intent.putExtra("extra_data", 1);
                     startActivity(intent);
                 }

@@ -61,7 +61,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     private Resources resources;
 
-    private RechargeCreatePresenter rechargePresenter;
+    RechargeCreatePresenter rechargePresenter;
 
     String pendingOrderNo = null;
 

@@ -19,6 +19,7 @@ class RechargeBankPayCallback implements ShoubapayWebViewActivity.BankPayResult 
 
     @Override
     public void onResult(String s) {
+        activity.rechargePresenter.dismissLoading();
         Intent intent = new Intent(activity, RechargeStatusActivity.class);
         if (s.equals("1")) {
             intent.putExtra("extra_data", activity.pendingOrderNo);

@@ -77,6 +77,16 @@ public class IWebCallAble {
      */
     @JavascriptInterface
     public void onCall(){
+        // a page calls on the bridge's own thread; the dialog is built and shown on the UI thread
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showCallDialog();
+            }
+        });
+    }
+
+    private void showCallDialog(){
         CommonUtils.showTwoButtonDialog(activity,
                 activity.getResources().getString(R.string.confirm_call_title),
                 "4000-123-456",
