@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,24 +108,9 @@ public class CartOrderPayTest {
         return orders.get(orders.size() - 1).getAsJsonObject().get("status").getAsString();
     }
 
-    private static View byText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View row(ListView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (byText(list.getChildAt(i), title) != null) {
+            if (Host.find(list.getChildAt(i), title) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -143,7 +127,7 @@ public class CartOrderPayTest {
 
     private static void clickInLatestDialog(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        byText(dialog.getWindow().getDecorView(), button).performClick();
+        Host.find(dialog.getWindow().getDecorView(), button).performClick();
     }
 
     /** The cart tab of the main screen, loaded with the given number of rows. */

@@ -171,7 +171,8 @@ public final class Host {
         idle(100);
     }
 
-    private static View find(View view, String label) {
+    /** The first view under this one showing exactly this text, or null. */
+    public static View find(View view, String label) {
         if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
             return view;
         }
