@@ -187,6 +187,8 @@ public class ShareOrderMessageTest {
                 return rows(lv) == 4;
             }
         });
+        // the list loads its first page twice; lets the second answer land before rows are tapped
+        Host.idle(1500);
         return list;
     }
 
