@@ -236,10 +236,19 @@ public class CartOrderPayTest {
         ListView list = main.findViewById(R.id.list_cart);
         row(list, "保温杯 500ml").findViewById(R.id.category_number).performClick();
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_quantity);
-        input.setText("");
+        input.setText("  ");
         clickInLatestDialog(app.getString(R.string.quantity_dialog_ok));
         assertEquals("购买数量不可以为空！", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // minus stops at 1, and an empty field counts from nothing
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.btn_quantity_minus).performClick();
+        assertEquals("1", input.getText().toString());
+        dialog.findViewById(R.id.btn_quantity_minus).performClick();
+        assertEquals("1", input.getText().toString());
+        input.setText("");
+        dialog.findViewById(R.id.btn_quantity_plus).performClick();
+        assertEquals("1", input.getText().toString());
 
         input.setText("99");
         clickInLatestDialog(app.getString(R.string.quantity_dialog_ok));

@@ -435,7 +435,10 @@ public class ShareOrderMessageTest {
         assertEquals("中奖了，很开心！", text(row(lv, 0), R.id.share_content));
     }
 
-    /** Empty text is refused with its message, no photo is refused, and at most five photos go. */
+    /**
+     * Empty text is refused with its message, no photo is refused, at most five photos go, and a
+     * failed upload is told.
+     */
     @Test
     public void shareTextAndPhotoRules() throws Exception {
         albumWith(7);
@@ -466,6 +469,13 @@ public class ShareOrderMessageTest {
         for (int i = 0; i < photos.getChildCount(); i++) {
             assertEquals(View.VISIBLE, photos.getChildAt(i).findViewById(R.id.check_icon).getVisibility());
         }
+
+        // with the network gone the upload fails: its loading dialog closes and says so
+        Host.server().stop();
+        take.findViewById(R.id.common_right).performClick();
+        assertTrue(Host.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals("服务器开小差，稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(take.isFinishing());
     }
 
     // ------------------------------------------------------------------ H4

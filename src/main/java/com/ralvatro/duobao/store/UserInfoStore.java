@@ -56,6 +56,7 @@ public class UserInfoStore {
 		icon = "";
 		gender = "";
 		tokenCode= "";
+		pushStatus = "";
 		//退出时，先发送一个事件，更新购物车中的商品数量为0
 		ShoppingCartCreateResVO shoppingCartCreataResVO=new ShoppingCartCreateResVO();
 		shoppingCartCreataResVO.setTotalNumber(0);

@@ -1,5 +1,6 @@
 package com.ralvatro.duobao.utils;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,8 +13,9 @@ final class Utils$5 implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        // Decrements the number in the field with no lower bound, so 0 becomes -1; empty or
-        // non-numeric text throws NumberFormatException.
-        this.editText.setText(new StringBuilder().append(Integer.parseInt(this.editText.getText().toString().trim()) - 1).toString());
+        // Decrements the number in the field down to 1; an empty field counts as 1.
+        final String text = this.editText.getText().toString().trim();
+        final int count = TextUtils.isEmpty(text) ? 1 : Integer.parseInt(text);
+        this.editText.setText(new StringBuilder().append(Math.max(1, count - 1)).toString());
     }
 }

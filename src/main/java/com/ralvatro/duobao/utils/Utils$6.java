@@ -1,5 +1,6 @@
 package com.ralvatro.duobao.utils;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,8 +13,9 @@ final class Utils$6 implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        // Increments the number in the field; empty or non-numeric text throws, and
-        // Integer.MAX_VALUE wraps to a negative value.
-        this.editText.setText(new StringBuilder().append(Integer.parseInt(this.editText.getText().toString().trim()) + 1).toString());
+        // Increments the number in the field; an empty field counts as 0. The field takes at most
+        // six digits.
+        final String text = this.editText.getText().toString().trim();
+        this.editText.setText(new StringBuilder().append((TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text)) + 1).toString());
     }
 }

@@ -26,9 +26,8 @@ final class Utils$8 implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        // The emptiness test uses the untrimmed text, so whitespace-only input passes here and
-        // then fails in parseInt below.
-        if (!TextUtils.isEmpty(this.editText.getText().toString())) {
+        // The emptiness test uses the trimmed text, as parseInt below does.
+        if (!TextUtils.isEmpty(this.editText.getText().toString().trim())) {
             // Reports the entered count for this position with action code 1, and dismisses the
             // dialog only after the callback returns.
             this.callback.onChange(1, this.position, Integer.parseInt(this.editText.getText().toString().trim()));

@@ -93,8 +93,8 @@ public class ShareOrderPresenter extends BasePresenter implements ImagesReadyCal
         super.onError(url, error);
         switch (url) {
             case "http://api.shop.example/userSun/list":
-                // No break: this case falls through, so a list failure calls showDialog twice.
                 view.showDialog(isMyList, null, context.getResources().getString(R.string.network_error));
+                break;
             case "http://api.shop.example/userSun/mySunList":
                 view.showDialog(isMyList, null, context.getResources().getString(R.string.network_error));
                 break;

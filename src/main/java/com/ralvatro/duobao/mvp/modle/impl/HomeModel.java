@@ -6,6 +6,8 @@ import com.ralvatro.duobao.mvp.modle.BannerRequest;
 import com.ralvatro.duobao.mvp.modle.request.CartCountRequest;
 import com.ralvatro.duobao.mvp.modle.request.IndexRequest;
 
+import android.text.TextUtils;
+
 import java.util.HashMap;
 
 public class HomeModel extends PresenterHolder implements BannerRequest,
@@ -55,6 +57,9 @@ public class HomeModel extends PresenterHolder implements BannerRequest,
         params.put("goodsId", goodsId);
         params.put("periodNo", periodNo);
         params.put("type", type);
+        if (!TextUtils.isEmpty(partNumber)) {
+            params.put("partNumber", partNumber);
+        }
         requester.sendRequest(view.getTag(),"http://api.shop.example/shoppingCart/create", params, view);
     }
 

@@ -224,6 +224,8 @@ public class GetGoodsInfoResVO implements Parcelable{
         dest.writeString(this.openFailDesc);
         dest.writeString(this.goodsId);
         dest.writeString(this.status);
+        dest.writeString(this.listImage);
+        dest.writeString(this.userBuyNoSize);
     }
 
     public GetGoodsInfoResVO() {
@@ -255,6 +257,8 @@ public class GetGoodsInfoResVO implements Parcelable{
         this.openFailDesc = in.readString();
         this.goodsId = in.readString();
         this.status = in.readString();
+        this.listImage = in.readString();
+        this.userBuyNoSize = in.readString();
     }
 
     /**

@@ -157,6 +157,13 @@ public class LoginVo implements Parcelable {
         dest.writeString(this.icon);
         dest.writeString(this.gender);
         dest.writeString(this.tokenCode);
+        dest.writeString(this.rpValue);
+        dest.writeString(this.gemstore);
+        dest.writeString(this.amount);
+        dest.writeString(this.isUserAddress);
+        dest.writeString(this.contact);
+        dest.writeString(this.bonusCount);
+        dest.writeString(this.pushStatus);
     }
 
     public LoginVo() {
@@ -174,6 +181,13 @@ public class LoginVo implements Parcelable {
         this.icon = in.readString();
         this.gender = in.readString();
         this.tokenCode = in.readString();
+        this.rpValue = in.readString();
+        this.gemstore = in.readString();
+        this.amount = in.readString();
+        this.isUserAddress = in.readString();
+        this.contact = in.readString();
+        this.bonusCount = in.readString();
+        this.pushStatus = in.readString();
     }
 
     /**

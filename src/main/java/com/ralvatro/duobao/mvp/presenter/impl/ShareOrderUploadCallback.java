@@ -23,13 +23,16 @@ class ShareOrderUploadCallback extends PicUploadCallback {
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		// Statuses "800000", "300000" and "500000" each show the server message; any other
-		// non-success status does nothing.
+		// Statuses "800000", "300000" and "500000" each close the loading dialog and show the
+		// server message; any other non-success status does nothing.
 		if (TextUtils.equals(response.getStatus(), "800000")) {
+			view.dismissLoading();
 			view.showToast(response.getMessage());
 		} else if (TextUtils.equals(response.getStatus(), "300000")) {
+			view.dismissLoading();
 			view.showToast(response.getMessage());
 		} else if (TextUtils.equals(response.getStatus(), "500000")) {
+			view.dismissLoading();
 			view.showToast(response.getMessage());
 		} else if (TextUtils.equals(response.getStatus(), "000000")) {
 			// Assumes "pics" is present on success, since toString is called on the result without
@@ -41,7 +44,8 @@ class ShareOrderUploadCallback extends PicUploadCallback {
 
 	@Override
 	public void onError(Call call, Exception e, int id) {
-
+		view.dismissLoading();
+		view.showToast("服务器开小差，稍后重试");
 	}
 
 	@Override
@@ -53,6 +57,7 @@ class ShareOrderUploadCallback extends PicUploadCallback {
 
 	@Override
 	public void onFailure() {
-
+		view.dismissLoading();
+		view.showToast("服务器开小差，稍后重试");
 	}
 }
