@@ -29,6 +29,7 @@ import com.ralvatro.duobao.activity.mine.LoginActivity;
 import com.ralvatro.duobao.activity.mine.LuckyRecordActivity;
 import com.ralvatro.duobao.activity.mine.RechargeActivity;
 import com.ralvatro.duobao.adapter.MainPagerAdapter;
+import com.ralvatro.duobao.adapter.RecentLuckyAdapter;
 import com.ralvatro.duobao.fragment.BannerFragment;
 import com.ralvatro.duobao.fragment.DuoBaoFragment;
 import com.ralvatro.duobao.fragment.FindFragment;
@@ -51,11 +52,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -158,7 +161,7 @@ public class HomeGoodsTest {
     }
 
     @Test
-    public void g1LoadMoreAsksTheNextPageAndAnEmptyOneEndsItWhileRefreshKeepsTheSort() {
+    public void g1LoadMoreAsksTheNextPageAndAnEmptyOneEndsItWhileRefreshKeepsTheSort() throws Exception {
         MainActivity main = main(0);
         DuoBaoFragment fragment = fragment(main, DuoBaoFragment.class);
         View home = fragment.getView();
@@ -167,16 +170,20 @@ public class HomeGoodsTest {
         home.findViewById(R.id.tab_layout_4).performClick();
         assertTrue(Host.idleUntil(() -> totals(grid).equals(sorted(totals(grid), true)), 10000));
         List<Integer> ascending = totals(grid);
+        List<?> notices = (List<?>) field(fragment, "noticeList");
+        assertTrue(Host.idleUntil(() -> !notices.isEmpty(), 10000));
+        int noticeCount = notices.size();
 
         // the grid's end reached: page 2 holds nothing, so nothing is added and the list ends
         ((LoadMoreHandler) fragment).onLoadMore(null);
         assertTrue(Host.idleUntil(() -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(ascending, totals(grid));
 
-        // pull to refresh: page 1 again in the same order
+        // pull to refresh: page 1 again in the same order, and the winners ticker as many rows as before
         ((PtrRefreshLayout) home.findViewById(R.id.home_ptr_frame_layout)).autoRefresh();
         Host.idle(3000);
         assertEquals(ascending, totals(grid));
+        assertEquals(noticeCount, notices.size());
     }
 
     // ------------------------------------------------------------------ G2 add to cart
@@ -395,6 +402,17 @@ public class HomeGoodsTest {
         Intent intent = next();
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(String.valueOf(periodNo), intent.getStringExtra("extra_periodNo"));
+
+        // a row that showed a draw error, reused for a period waiting for its result, shows its time
+        RecentLuckyHistoryVO failed = new RecentLuckyHistoryVO();
+        RecentLuckyHistoryVO waiting = new RecentLuckyHistoryVO();
+        failed.setStatus("3");
+        waiting.setStatus("4");
+        RecentLuckyAdapter adapter = (RecentLuckyAdapter) inner(grid);
+        adapter.setItems(new ArrayList<>(Arrays.asList(failed, waiting)));
+        View row = adapter.getView(1, adapter.getView(0, null, grid), grid);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_exception).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_second).getVisibility());
     }
 
     // ------------------------------------------------------------------ G7 countdown list
@@ -496,6 +514,12 @@ public class HomeGoodsTest {
         Intent[] found = new Intent[1];
         Host.idleUntil(() -> (found[0] = next()) != null, 10000);
         return found[0];
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static ListAdapter inner(AdapterView<?> view) {

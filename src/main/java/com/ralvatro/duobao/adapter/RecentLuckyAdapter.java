@@ -173,6 +173,8 @@ public class RecentLuckyAdapter extends BaseAdapter {
             holder.tvTip.setText("即将揭晓");
             holder.llCountdown.setVisibility(View.VISIBLE);
             holder.llResult.setVisibility(View.GONE);
+            holder.tvCountdown.setVisibility(View.VISIBLE);
+            holder.tvException.setVisibility(View.GONE);
             startCountDown(position, holder, convertView);
         }
         else if (TextUtils.equals(item.getStatus(), "2")) {
@@ -200,6 +202,7 @@ public class RecentLuckyAdapter extends BaseAdapter {
             holder.tvCountdown.setTag(item.getPeriodNo());
             holder.tvTip.setText("正在揭晓");
             holder.tvCountdown.setVisibility(View.VISIBLE);
+            holder.tvException.setVisibility(View.GONE);
             holder.llCountdown.setVisibility(View.VISIBLE);
             holder.llResult.setVisibility(View.GONE);
             holder.tvCountdown.setText("00:00:00");

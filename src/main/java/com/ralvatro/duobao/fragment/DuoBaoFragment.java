@@ -412,6 +412,7 @@ public class DuoBaoFragment extends MenuVisibilityFragment implements View.OnCli
     @Override
     public void showRecentLuckyList(GetRecentLuckyHistoryListResVO data) {
         ArrayList<RecentLuckyHistoryVO> recentLuckyHistoryVOList = data.getRecentLuckyHistoryVOList();
+        noticeList.clear();
         if (recentLuckyHistoryVOList != null && recentLuckyHistoryVOList.size() > 0) {
             for (RecentLuckyHistoryVO recentLuckyHistoryVO : recentLuckyHistoryVOList) {
                 noticeList.add(new StringPair("恭喜<font color='#333333'>" + recentLuckyHistoryVO.getWinningUserName() +
