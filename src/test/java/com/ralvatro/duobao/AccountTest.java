@@ -41,6 +41,8 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.a.a_2;
 
 import org.json.JSONObject;
+import com.ralvatro.duobao.widget.ptr.PtrRefreshLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -419,6 +421,14 @@ public class AccountTest {
     public void a7MineTabShowsTheMemberOpensEntriesAndAsksForLogin() throws Exception {
         MainActivity main = mineTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_logged_out_layout).getVisibility());
+        // a pull while logged out ends
+        View refresh = main.findViewById(R.id.mine_logged_out_layout);
+        while (!(refresh instanceof PtrRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        ((PtrRefreshLayout) refresh).autoRefresh();
+        Host.idle(3000);
+        assertFalse(((PtrRefreshLayout) refresh).isRefreshing());
         main.findViewById(R.id.mine_my_red_packet_layout).performClick();
         awaitStarted(LoginActivity.class);
         main.findViewById(R.id.mine_settings_button).performClick();

@@ -26,6 +26,7 @@ import com.ralvatro.duobao.activity.mine.OrderTrackingActivity;
 import com.ralvatro.duobao.activity.mine.RecordListActivity;
 import com.ralvatro.duobao.activity.mine.RedPacketActivity;
 import com.ralvatro.duobao.adapter.FragmentListPagerAdapter;
+import com.ralvatro.duobao.fragment.UserBonusesFragment;
 import com.ralvatro.duobao.mvp.modle.vo.UserBonusesVo;
 import com.ralvatro.duobao.mvp.modle.vo.WinningDetail;
 import com.ralvatro.duobao.net.RequestBodyBuilder;
@@ -46,6 +47,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -316,6 +319,13 @@ public class RecordsTest {
         assertEquals(bonusTitle("1"), ((UserBonusesVo) spent.getItemAtPosition(0)).getBonusTitle());
         assertEquals("立即使用", text(usable.getChildAt(0), R.id.tv_action_button));
         assertEquals("去首页", text(spent.getChildAt(0), R.id.tv_action_button));
+        // a later page goes after the rows shown
+        UserBonusesVo later = new UserBonusesVo();
+        later.setBonusTitle("第二页红包");
+        int shown = rows(usable);
+        ((UserBonusesFragment) ((FragmentListPagerAdapter) pager.getAdapter()).getItem(0)).showBonuses(new ArrayList<>(Arrays.asList(later)), false);
+        assertEquals(bonusTitle("0"), ((UserBonusesVo) usable.getItemAtPosition(0)).getBonusTitle());
+        assertEquals(later, usable.getItemAtPosition(shown));
 
         spent.getChildAt(0).findViewById(R.id.tv_action_button).performClick();
         Intent home = next();

@@ -33,10 +33,10 @@ public class BonusAdapter extends BaseAdapter {
 	
 	/**
 	 * Requires setBonuses to have been called with a non-null list first, otherwise addAll throws.
-	 * New items go to the front of the list.
+	 * New items go to the end of the list.
 	 */
-	public void prependBonuses(ArrayList<UserBonusesVo> list) {
-		bonuses.addAll(0, list);
+	public void appendBonuses(ArrayList<UserBonusesVo> list) {
+		bonuses.addAll(list);
 		notifyDataSetChanged();
 	}
 	

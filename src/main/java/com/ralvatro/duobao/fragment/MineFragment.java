@@ -391,14 +391,16 @@ public class MineFragment extends MenuVisibilityFragment implements View.OnClick
     }
 
     /**
-     * Does the same work as onResume, so a pull while logged out just clears the figures and never
-     * calls finishRefresh.
+     * Does the same work as onResume; a pull while logged out just clears the figures and ends the
+     * refresh at once.
      */
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         refreshUserInfo(null);
         if (UserInfoStore.isLoggedIn()) {
             presenter.loadHome(false);
+        } else {
+            refreshLayout.refreshComplete();
         }
     }
 }

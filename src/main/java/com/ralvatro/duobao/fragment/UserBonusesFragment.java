@@ -97,13 +97,13 @@ public class UserBonusesFragment extends BaseFragment implements UserBonusView, 
   }
 
   /**
-   * Refresh replaces the adapter contents; a load-more result goes through prependBonuses instead.
+   * Refresh replaces the adapter contents; a load-more result goes through appendBonuses instead.
    */
   @Override public void showBonuses(ArrayList<UserBonusesVo> bonuses, boolean isRefresh) {
     if (isRefresh) {
       bonusAdapter.setBonuses(bonuses);
     } else {
-      bonusAdapter.prependBonuses(bonuses);
+      bonusAdapter.appendBonuses(bonuses);
     }
   }
 
