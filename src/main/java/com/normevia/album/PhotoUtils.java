@@ -103,8 +103,8 @@ public class PhotoUtils {
         int width = options.outWidth;
         int height = options.outHeight;
         // The factor comes from the longer side by integer division: 4000x3000 against width 800
-        // gives 5. Square images are never sampled.
-        if (width > height && width > maxWidth) {
+        // gives 5. A square image is sampled by its width.
+        if (width >= height && width > maxWidth) {
             inSampleSize = options.outWidth / maxWidth;
         } else if (width < height && height > maxHeight) {
             inSampleSize = options.outHeight / maxHeight;
@@ -136,7 +136,7 @@ public class PhotoUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);  //质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 
             //循环判断如果压缩后图片是否大于maxSizekiB
-            while (baos.toByteArray().length / 1024 > maxSizekiB) {
+            while (baos.toByteArray().length / 1024 > maxSizekiB && options >= 0) {
                 baos.reset();//重置baos即清空baos
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
                 options -= 10;//每次都减少10

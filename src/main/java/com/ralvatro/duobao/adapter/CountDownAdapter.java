@@ -91,10 +91,13 @@ public class CountDownAdapter extends BaseAdapter {
         }
         // If the parse fails, now stays null and this line throws NullPointerException.
         long t2 = now.getTime();
-        // A new timer is started on every getView, including for recycled views; earlier timers on
-        // the same holder are not stopped, so several can update the same TextViews.
-        CountDownTimer2 timer = new CountDownTimer2(System.currentTimeMillis(), t2, 1000, new CountDownAdapterListener(this, viewHolder));
-        timer.start();
+        // A new timer is started on every getView, including for recycled views; the holder's
+        // earlier timer is cancelled first, so one timer at a time updates its TextViews.
+        if (viewHolder.timer != null) {
+            viewHolder.timer.cancel();
+        }
+        viewHolder.timer = new CountDownTimer2(System.currentTimeMillis(), t2, 1000, new CountDownAdapterListener(this, viewHolder));
+        viewHolder.timer.start();
         return convertView;
     }
 

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.ralvatro.duobao.widget.CountDownTimer2;
 
 /**
  * Caches the row views of item_countdown so findViewById runs only when a view is inflated.
@@ -28,6 +29,8 @@ class CountDownViewHolder {
   TextView priceView;
   
   TextView actionButton;
+
+  CountDownTimer2 timer;
   
   final CountDownAdapter adapter;
   

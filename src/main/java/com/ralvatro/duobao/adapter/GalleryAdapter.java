@@ -1,5 +1,6 @@
 package com.ralvatro.duobao.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,11 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     private List<Integer> items;
     OnItemClickListener listener;
     private LayoutInflater inflater;
+
+    public GalleryAdapter(Context context, List<Integer> items) {
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -62,7 +68,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Requires items to be set; a null list throws here.
+        // A null items list given to the constructor throws here.
         return items.size();
     }
 }

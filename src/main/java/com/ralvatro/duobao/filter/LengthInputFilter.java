@@ -44,8 +44,12 @@ public class LengthInputFilter implements InputFilter {
                 }else{
                     keep -= 1;
                 }
+                // A character that no longer fits is not kept.
+                if(keep<0){
+                    break;
+                }
                 len++;
-                // len already includes the character that brought keep to zero or below.
+                // len already includes the character that brought keep to zero.
                 if(keep<=0){//如果最大长度已经达到,输出的下标
                     break;
                 }

@@ -177,8 +177,8 @@ public class AddressPopup extends PopupBase implements View.OnClickListener,OnWh
                     for (int k=0;k<districtList.size();k++) {
                         DistrictVO districtModel = new DistrictVO(districtList.get(k).getName(),
                                 districtList.get(k).getZipcode());
-                        //区/县对应的邮编，保存到zipcodeMap
-                        zipcodeMap.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
+                        //区/县对应的邮编，按市名加区/县名保存到zipcodeMap
+                        zipcodeMap.put(cityNames[j] + districtList.get(k).getName(), districtList.get(k).getZipcode());
                         distrinctArray[k] = districtModel;
                         distrinctNameArray[k] = districtModel.getName();
                     }
@@ -212,7 +212,7 @@ public class AddressPopup extends PopupBase implements View.OnClickListener,OnWh
             // newValue indexes the district array of the current city, which updateDistrictWheel
             // installed with the same length as this array.
             selectedDistrict = districtMap.get(selectedCity)[newValue];
-            selectedZipcode = zipcodeMap.get(selectedDistrict);
+            selectedZipcode = zipcodeMap.get(selectedCity + selectedDistrict);
             addressText.setText(selectedProvince+selectedCity+selectedDistrict );
         }
     }
@@ -233,7 +233,7 @@ public class AddressPopup extends PopupBase implements View.OnClickListener,OnWh
         districtWheel.setCurrentItem(0);
         // Selection is reset to the first district to match setCurrentItem(0).
         selectedDistrict = districtMap.get(selectedCity)[0];
-        selectedZipcode = zipcodeMap.get(selectedDistrict);
+        selectedZipcode = zipcodeMap.get(selectedCity + selectedDistrict);
         addressText.setText(selectedProvince + selectedCity + selectedDistrict);
     }
 

@@ -141,12 +141,12 @@ public class SharedOrderFragment extends MenuVisibilityFragment
     adapter.updateOrders(isRefresh, orders);
     if (isRefresh) {
       refreshLayout.refreshComplete();
-      // Unlike the unshared list, an empty non-null page satisfies 0 % 10 == 0 here, so it still
-      // reports more pages.
-      loadMoreListView.loadMoreFinish((orders == null || orders.size() == 0), (orders != null) && (orders.size() % 10 == 0),
+      // As in the unshared list, more pages are assumed only when the page is a non-empty
+      // multiple of 10.
+      loadMoreListView.loadMoreFinish((orders == null || orders.size() == 0), (orders != null) && orders.size() > 0 && (orders.size() % 10 == 0),
           "没有更多晒单记录哦~");
     } else {
-      loadMoreListView.loadMoreFinish((orders == null || orders.size() == 0), (orders != null) && (orders.size() % 10 == 0),
+      loadMoreListView.loadMoreFinish((orders == null || orders.size() == 0), (orders != null) && orders.size() > 0 && (orders.size() % 10 == 0),
           "没有更多晒单记录哦~");
     }
     emptyTextView.setText(R.string.prompt_null_shared);
