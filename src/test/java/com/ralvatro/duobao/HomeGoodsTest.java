@@ -334,6 +334,12 @@ public class HomeGoodsTest {
         Host.idle(300);
         assertTrue(Host.texts(goods).contains("蓝牙耳机"));
 
+        // back to the first catalog before the second one's goods arrive: they are not shown there
+        catalogs.performItemClick(catalogs.getChildAt(1), 1, 1);
+        catalogs.performItemClick(catalogs.getChildAt(0), 0, 0);
+        assertFalse(Host.idleUntil(() -> Host.texts(goods).contains("无线鼠标"), 3000));
+        assertTrue(Host.texts(goods).contains("蓝牙耳机"));
+
         catalogs.performItemClick(catalogs.getChildAt(1), 1, 1);
         assertTrue(Host.idleUntil(() -> Host.texts(goods).contains("无线鼠标"), 10000));
         // a page of fewer than ten ends the list
@@ -422,6 +428,8 @@ public class HomeGoodsTest {
         assertEquals("公平公正", ((TextView) web.findViewById(R.id.actionBarTitle)).getText().toString());
         WebView view = web.findViewById(R.id.webView);
         assertEquals("http://lucky.example/found/convincingPlatform.html", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getDownloadListener().onDownloadStart("https://www.app.example/app.apk", "", "", "", 1);
+        assertEquals("https://www.app.example/app.apk", next().getDataString());
 
         Object bridge = shadowOf(view).getJavascriptInterface("recharge");
         // a page calls on the bridge's thread; the dialog shows and 确定 dials

@@ -118,7 +118,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout countdownLayout;
     private TextView periodNoText;
     /**
-     * Created only when the open time is still in the future; onDestroy cancels it if it exists.
+     * Created only when the open time is still in the future; a new one cancels the one before, and
+     * onDestroy cancels it if it exists.
      */
     CountDownTimer2 countDownTimer;
 
@@ -582,6 +583,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // end; a time already past gives res at most 0 and no timer.
         long res = end - System.currentTimeMillis();
         if (res > 0) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer2(System.currentTimeMillis(), end, 100, new GoodsCountDownListener(this));
             countDownTimer.start();
         } else {

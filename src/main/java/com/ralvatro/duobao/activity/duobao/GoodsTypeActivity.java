@@ -175,7 +175,13 @@ public class GoodsTypeActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Marks the tapped catalog as selected first, because onRefreshBegin, onLoadMore and
-        // showCatalogGoods all read the selected index to find which catalog's list to use.
+        // showCatalogGoods all read the selected index to find which catalog's list to use. A
+        // pending answer for the catalog left behind would be stored under the tapped one, so it is
+        // cancelled and its refresh header closed.
+        if (position != catalogAdapter.getSelected()) {
+            presenter.cancelRequests();
+            refreshLayout.refreshComplete();
+        }
         catalogAdapter.setSelected(position);
         catalogAdapter.notifyDataSetChanged();
 

@@ -90,12 +90,12 @@ public class ShareOrderDetailAcitivity extends BaseActivity implements ShareOrde
     }
 
     private void updateStatus(ShareOrderVo shareOrder) {
-        // With showFrom 0, the icon is shown and the status text keeps whatever it has. Otherwise,
+        // With showFrom 0, the icon is shown and the status text is hidden. Otherwise,
         // status 0 shows "审核中" and hides sharing, 1 shows "已通过" and shows it, and 2 shows "未通过"
         // and hides it. Any other status leaves the icon unchanged.
         if (showFrom == 0) {
             rightIcon.setVisibility(View.VISIBLE);
-            statusText.setVisibility(View.VISIBLE);
+            statusText.setVisibility(View.GONE);
         }else{
             statusText.setVisibility(View.VISIBLE);
             if (shareOrder.getStatus() == 0) {
