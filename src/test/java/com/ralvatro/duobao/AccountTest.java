@@ -322,6 +322,8 @@ public class AccountTest {
         Intent pick = awaitStarted(i -> Intent.ACTION_PICK.equals(i.getAction()));
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent toCrop = awaitStarted(i -> "com.android.camera.action.CROP".equals(i.getAction()));
+        // the crop is written to a file of its own, not over the picked photo
+        assertNotEquals(photo.getPath(), ((Uri) toCrop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         CropImageActivity crop = start(CropImageActivity.class, new Intent(toCrop));
         crop.findViewById(R.id.crop_confirm).performClick();
         await(crop::isFinishing);
@@ -350,12 +352,12 @@ public class AccountTest {
     @Test
     public void a6SettingsCachePushPagesAndLogoutClearingTheSession() throws Exception {
         Host.login("13800138000", "123456");
-        SetActivity set = start(SetActivity.class, new Intent(app, SetActivity.class));
         File cached = new File(app.getCacheDir(), "cached.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[4096]);
+            out.write(new byte[40960]);
         }
-        assertTrue(text(set, R.id.id_cache_size).length() > 0);
+        SetActivity set = start(SetActivity.class, new Intent(app, SetActivity.class));
+        assertEquals("40.00KB", text(set, R.id.id_cache_size));
         set.findViewById(R.id.id_cache_layout).performClick();
         Host.clickInDialog(app.getString(R.string.dialog_ok));
         assertEquals("0kb", text(set, R.id.id_cache_size));

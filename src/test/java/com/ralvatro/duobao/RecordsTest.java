@@ -275,6 +275,8 @@ public class RecordsTest {
         assertEquals(0, Host.server().addresses(USER).size());
         shadowOf(addresses).receiveResult(forResult.intent, Activity.RESULT_OK, null);
         until(() -> rows(list) == 0);
+        Host.idle(300);
+        assertEquals(View.VISIBLE, addresses.findViewById(R.id.common_empty_view).getVisibility());
     }
 
     @Test
@@ -294,6 +296,10 @@ public class RecordsTest {
         until(() -> rows(list) == 20);
         addresses.onLoadMore(null);
         until(() -> rows(list) == 22);
+        // a page of fewer than 20 ends the list
+        list.setSelection(21);
+        Host.idle(500);
+        assertTrue(Host.texts(list).contains("All the data has been loaded"));
         assertEquals("王小明", ((com.ralvatro.duobao.mvp.modle.vo.UserAddressVO) list.getItemAtPosition(0)).getReceiveUser());
         assertEquals("收货人22", ((com.ralvatro.duobao.mvp.modle.vo.UserAddressVO) list.getItemAtPosition(21)).getReceiveUser());
     }

@@ -124,10 +124,10 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         if (addresses != null) {
             if (isRefresh) {
                 adapter.setAddresses(addresses);
-                hasData = true;
+                hasData = addresses.size() > 0;
             } else {
                 adapter.appendAddresses(addresses);
-                hasData = true;
+                hasData = addresses.size() > 0;
             }
         }
 
@@ -150,8 +150,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (addressListView != null) {
-            // Both flags are always true whatever the page returned.
-            addressListView.loadMoreFinish(true, true);
+            // Empty without rows; more to come only while every page so far held 20 rows.
+            addressListView.loadMoreFinish(adapter.getAddresses() == null || adapter.getAddresses().isEmpty(),
+                    adapter.getAddresses() != null && adapter.getAddresses().size() >= pageNo * 20);
         }
     }
 

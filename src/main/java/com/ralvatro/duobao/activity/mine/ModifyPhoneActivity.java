@@ -42,6 +42,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     TextView sendCodeButton;
 
     private PhonePresenter presenter;
+    private ResendCodeTimer resendTimer;
 
     /**
      * Starting enabled state for the send-code button. It begins false and is applied once, at the
@@ -113,9 +114,21 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showError(String ex) {
-        // Starts a new ResendCodeTimer on the send-code button each time the presenter reports an
-        // error.
-        new ResendCodeTimer(sendCodeButton).start();
+        // Restarts the countdown on the send-code button each time the presenter reports an
+        // error, cancelling the one still running.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        resendTimer = new ResendCodeTimer(sendCodeButton);
+        resendTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -242,7 +242,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         //outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        // a new file, so the picked photo itself is not overwritten by the crop
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoUtils.createImageUri(this));
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
@@ -259,7 +260,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 CommonUtils.uploadImages(arrayList, new PersonalInfoCallback(this));
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast2(resources.getString(R.string.avatar_upload_failed));
             }
+        } else {
+            showToast2(resources.getString(R.string.avatar_upload_failed));
         }
     }
 

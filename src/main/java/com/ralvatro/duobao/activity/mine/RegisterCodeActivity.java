@@ -68,6 +68,9 @@ public class RegisterCodeActivity extends BaseActivity implements AccountStatusV
     // 手机号
     private String phone = null;
 
+    // 验证码倒计时
+    private ResendCodeTimer resendTimer;
+
 
     /***********************************************************
      *  生命周期
@@ -178,9 +181,19 @@ public class RegisterCodeActivity extends BaseActivity implements AccountStatusV
     @Override
     public void showStatusError(String failure)
     {
-        // Every call starts a fresh ResendCodeTimer on the send button, whatever the failure text,
-        // including the null passed from initData.
-        new ResendCodeTimer(sendCodeButton).start();
+        // Every call restarts the countdown on the send button with a fresh ResendCodeTimer (the
+        // running one is cancelled), whatever the failure text, including the null from initData.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        resendTimer = new ResendCodeTimer(sendCodeButton);
+        resendTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        resendTimer.cancel();
+        super.onDestroy();
     }
 
     /**

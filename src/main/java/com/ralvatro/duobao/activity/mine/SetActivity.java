@@ -110,10 +110,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, E
 
         // 获取并显示缓存大小
         File file = getCacheDir();
-        // Adds the length() values reported for the cache directory and the files directory, then
+        // Adds the sizes of the files under the cache directory and the files directory, then
         // formats the sum. Anything under 1024 shows as "0K".
-        long size1 = file.length();
-        size1 += getFilesDir().length();
+        long size1 = folderSize(file);
+        size1 += folderSize(getFilesDir());
         String result = this.formatSize(size1);
         LogUtil.d("SetActivity", result);
 
@@ -299,6 +299,19 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, E
 
             default:break;
         }
+    }
+
+    // A directory's length() is not the size of what it holds, so the files are added up
+    private static long folderSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += folderSize(child);
+        }
+        return size;
     }
 
     /**
