@@ -53,6 +53,8 @@ public class PayActivity extends BaseActivity implements AdapterView.OnItemClick
     OrderCreateResVO order;
     ArrayList<ShoppingCartVO> cartGoods=null;
     String payToken;
+    TimeLimitTimer countdownTimer;
+    Handler payTimeoutHandler = new Handler();
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,7 +64,8 @@ public class PayActivity extends BaseActivity implements AdapterView.OnItemClick
         payAmountText.setText("￥"+order.getPayAmount());
         orderNoText.setText("订单号："+order.getOrderNo());
 
-        new TimeLimitTimer(new PayCountdownCallback(this)).start();
+        countdownTimer = new TimeLimitTimer(new PayCountdownCallback(this));
+        countdownTimer.start();
 
         payMethodAdapter=new PayMethodAdapter(this,order.getBalanceAmount(),order.getIsBalancePay()==0);
         payMethodList.setAdapter(payMethodAdapter);
@@ -173,7 +176,7 @@ public class PayActivity extends BaseActivity implements AdapterView.OnItemClick
     public void showPayError(int payType, String payToken) {
         //显示等待提示，10秒后自动关闭
         presenter.showLoading("请稍后...", false);
-        new Handler().postDelayed(new PayTimeoutTask(this), 10000);
+        payTimeoutHandler.postDelayed(new PayTimeoutTask(this), 10000);
         this.payToken=payToken;
         if (payType==1){
             PaymentRequest paymentRequest=new PaymentRequest();
@@ -210,6 +213,8 @@ public class PayActivity extends BaseActivity implements AdapterView.OnItemClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countdownTimer.cancel();
+        payTimeoutHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 

@@ -143,6 +143,7 @@ public class PayResultActivity extends BaseActivity implements PayView {
                         Intent intent2=new Intent(this, MainActivity.class);
                         intent2.putExtra("extra_mainact_position",0);
                         startActivity(intent2);
+                        finish();
                     }
                     break;
                 case R.id.btn_second:
