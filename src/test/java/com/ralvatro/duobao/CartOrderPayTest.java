@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -298,7 +299,12 @@ public class CartOrderPayTest {
         assertFalse(countdown.equals(shown(pay, R.id.tv_countdown)));
 
         pay.findViewById(R.id.tv_confirm_pay).performClick();
+        // back on the "paying" dialog, which can't be cancelled, doesn't drop the answer
+        Dialog paying = ShadowDialog.getLatestDialog();
+        paying.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        paying.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Intent result = awaitStarted(PayResultActivity.class);
+        assertFalse(paying.isShowing());
         assertEquals(488, Host.server().balance(USER));
         assertEquals(0, Host.server().cart(USER).size());
         assertEquals("1", orderStatus());

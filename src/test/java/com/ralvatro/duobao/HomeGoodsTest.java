@@ -184,6 +184,12 @@ public class HomeGoodsTest {
         Host.idle(3000);
         assertEquals(ascending, totals(grid));
         assertEquals(noticeCount, notices.size());
+
+        // with the network gone a pull ends, so it can be tried again
+        Host.server().stop();
+        PtrRefreshLayout pull = home.findViewById(R.id.home_ptr_frame_layout);
+        pull.autoRefresh();
+        assertTrue(Host.idleUntil(() -> !pull.isRefreshing(), 10000));
     }
 
     // ------------------------------------------------------------------ G2 add to cart

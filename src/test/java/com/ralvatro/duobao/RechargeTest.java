@@ -15,6 +15,7 @@ import com.ralvatro.duobao.activity.mine.RechargeActivity;
 import com.ralvatro.duobao.activity.mine.RechargeRecordActivity;
 import com.ralvatro.duobao.activity.mine.RechargeStatusActivity;
 import com.ralvatro.duobao.net.RequestBodyBuilder;
+import com.ralvatro.duobao.store.UserInfoStore;
 import com.ralvatro.duobao.widget.ptr.PtrRefreshLayout;
 import com.yiruzhifu.shoubapay.ac.ShoubapayWebViewActivity;
 
@@ -189,7 +190,7 @@ public class RechargeTest {
     }
 
     @Test
-    public void emptyOrZeroAmountIsRefusedWithItsMessage() {
+    public void emptyOrZeroAmountAndAnExpiredLoginAreRefusedWithTheirMessages() {
         RechargeActivity recharge = open(RechargeActivity.class, new Intent(app, RechargeActivity.class));
         EditText amount = (EditText) recharge.findViewById(R.id.amount_input);
         // Tapping the field unchecks the fixed amount; an amount may not start with 0.
@@ -201,6 +202,14 @@ public class RechargeTest {
         assertEquals("请选择或输入充值金额", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Host.server().recharges(userId).size());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // the server refuses an expired login: the dialog closes with its message
+        UserInfoStore.setTokenCode("expired");
+        recharge.findViewById(R.id.tab_50).performClick();
+        recharge.findViewById(R.id.submit_button).performClick();
+        assertTrue(Host.idleUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, Host.server().recharges(userId).size());
     }
 
     @Test

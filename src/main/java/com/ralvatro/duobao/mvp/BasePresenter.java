@@ -51,6 +51,9 @@ public abstract class BasePresenter implements ApiCallback {
 
     public void showLoading(@NonNull String text, boolean cancelable) {
         progressDialog.setCancelable(cancelable);
+        // Back cancels the requests only when it can also close the dialog; otherwise the dialog
+        // would wait for an answer that never comes.
+        progressDialog.setOnKeyListener(cancelable ? new BackKeyListener(this) : null);
         progressDialog.setMessage(text);
         progressDialog.show();
     }

@@ -171,5 +171,7 @@ public class HomePresenter extends BasePresenter {
     @Override
     public void onError(String url, VolleyError volleyError) {
         super.onError(url, volleyError);
+        // Ends the pull-to-refresh and the load-more, so either can be tried again.
+        view.setRefreshing(true);
     }
 }

@@ -94,5 +94,6 @@ public class SystemMsgPresenter extends BasePresenter {
     @Override
     public void onError(String url, VolleyError volleyError) {
         super.onError(url, volleyError);
+        view.showLoading();
     }
 }

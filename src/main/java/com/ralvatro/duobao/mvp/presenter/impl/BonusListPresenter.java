@@ -51,5 +51,6 @@ public class BonusListPresenter extends BasePresenter {
 	@Override
 	public void onError(String url, VolleyError error) {
 		super.onError(url, error);
+		view.hideLoading();
 	}
 }

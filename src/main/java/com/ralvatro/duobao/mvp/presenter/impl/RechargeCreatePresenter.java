@@ -35,7 +35,8 @@ public class RechargeCreatePresenter extends BasePresenter {
 				view.showRechargeCreated(JSON.parseObject(response.getResult()
 						.toString(), RechargeCreateResVO.class));
 			} else {
-				dismissLoading();
+				// Closes the loading dialog and shows the server's message.
+				super.onSuccess(response);
 			}
 			break;
 		}

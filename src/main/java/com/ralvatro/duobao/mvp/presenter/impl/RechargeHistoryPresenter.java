@@ -57,6 +57,7 @@ public class RechargeHistoryPresenter extends BasePresenter {
 	@Override
 	public void onError(String url, VolleyError error) {
 		super.onError(url, error);
+		view.hideLoading();
 	}
 
 }
