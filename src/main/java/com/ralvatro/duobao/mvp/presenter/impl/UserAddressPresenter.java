@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.modle.api.OrderApi;
@@ -70,5 +71,12 @@ public class UserAddressPresenter extends BasePresenter {
 			}
 			break;
 		}
+	}
+
+	@Override
+	public void onError(String url, VolleyError error) {
+		super.onError(url, error);
+		// Ends the list's refresh or load-more, as a reply does.
+		view.showLoading();
 	}
 }
