@@ -22,6 +22,19 @@ public class ResendCodeTimer extends CountDownTimer {
         this(textView, totalMillis, secondMillis);
     }
 
+    /**
+     * Cancels the running countdown, if any, and starts a new one on the view, so one countdown at
+     * a time drives it.
+     */
+    public static ResendCodeTimer restart(ResendCodeTimer running, TextView textView) {
+        if (running != null) {
+            running.cancel();
+        }
+        ResendCodeTimer timer = new ResendCodeTimer(textView);
+        timer.start();
+        return timer;
+    }
+
     @Override
     public void onTick(long l) {
         // The view stays disabled for the whole countdown so the code cannot be requested again.

@@ -116,11 +116,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     public void showError(String ex) {
         // Restarts the countdown on the send-code button each time the presenter reports an
         // error, cancelling the one still running.
-        if (resendTimer != null) {
-            resendTimer.cancel();
-        }
-        resendTimer = new ResendCodeTimer(sendCodeButton);
-        resendTimer.start();
+        resendTimer = ResendCodeTimer.restart(resendTimer, sendCodeButton);
     }
 
     @Override

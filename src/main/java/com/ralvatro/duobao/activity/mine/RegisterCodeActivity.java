@@ -183,11 +183,7 @@ public class RegisterCodeActivity extends BaseActivity implements AccountStatusV
     {
         // Every call restarts the countdown on the send button with a fresh ResendCodeTimer (the
         // running one is cancelled), whatever the failure text, including the null from initData.
-        if (resendTimer != null) {
-            resendTimer.cancel();
-        }
-        resendTimer = new ResendCodeTimer(sendCodeButton);
-        resendTimer.start();
+        resendTimer = ResendCodeTimer.restart(resendTimer, sendCodeButton);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.ralvatro.duobao.mvp.modle.impl;
 
+import android.text.TextUtils;
+
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.PresenterHolder;
 import com.ralvatro.duobao.mvp.modle.BannerRequest;
 import com.ralvatro.duobao.mvp.modle.request.CartCountRequest;
 import com.ralvatro.duobao.mvp.modle.request.IndexRequest;
-
-import android.text.TextUtils;
 
 import java.util.HashMap;
 
