@@ -43,6 +43,7 @@ public class ModifyPasswordActivity extends BaseActivity implements AccountView 
     private EditText newPasswordInput;
     private TextView sendCodeButton;
     private TextView submitButton;
+    private ResendCodeTimer resendTimer;
 
     /**
      * Both start false, matching the disabled submit button. They are package-visible, so code in
@@ -100,8 +101,17 @@ public class ModifyPasswordActivity extends BaseActivity implements AccountView 
 
     @Override
     public void showAccountError(String ex) {
-        // Each account error starts a new ResendCodeTimer on the send-code button.
-        new ResendCodeTimer(sendCodeButton).start();
+        // Each account error restarts the countdown on the send-code button, cancelling the one
+        // still running.
+        resendTimer = ResendCodeTimer.restart(resendTimer, sendCodeButton);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
