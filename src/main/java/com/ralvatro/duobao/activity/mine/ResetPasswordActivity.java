@@ -109,7 +109,7 @@ public class ResetPasswordActivity extends BaseActivity implements UserInfoView
         backIcon = (ImageView)findViewById(R.id.common_back_icon);
 
         // 控件
-        passwordInput = (EditText)findViewById(2131558678);
+        passwordInput = (EditText)findViewById(R.id.user_info_nickname_edit);
         submitButton = (TextView)findViewById(R.id.common_submit_button);
 
         titleText.setText(resources.getString(R.string.reset_password_title));
