@@ -39,8 +39,8 @@ public class ModifyPasswordActivity extends BaseActivity implements AccountView 
 
     private View titleBar;
 
-    private EditText oldPasswordInput;
-    private EditText newPasswordInput;
+    private EditText phoneInput;
+    private EditText codeInput;
     private TextView sendCodeButton;
     private TextView submitButton;
     private ResendCodeTimer resendTimer;
@@ -49,8 +49,8 @@ public class ModifyPasswordActivity extends BaseActivity implements AccountView 
      * Both start false, matching the disabled submit button. They are package-visible, so code in
      * this package, such as the watchers created in initView, can set them.
      */
-    boolean oldPasswordFilled = false;
-    boolean newPasswordFilled = false;
+    boolean phoneFilled = false;
+    boolean codeFilled = false;
 
     ForgotPasswordPresenter presenter;
 
@@ -70,25 +70,25 @@ public class ModifyPasswordActivity extends BaseActivity implements AccountView 
         actionText = (TextView) findViewById(R.id.action_text);
         actionIcon = (ImageView) findViewById(R.id.action_icon);
 
-        oldPasswordInput = (EditText) findViewById(R.id.mobile_input);
-        newPasswordInput = (EditText) findViewById(R.id.password_input);
+        phoneInput = (EditText) findViewById(R.id.mobile_input);
+        codeInput = (EditText) findViewById(R.id.password_input);
         sendCodeButton = (TextView) findViewById(R.id.send_passcode);
         submitButton = (TextView) findViewById(R.id.next_step);
         titleText.setText(resources.getString(R.string.change_password));
         submitButton.setEnabled(false);
 
-        oldPasswordInput.addTextChangedListener(new ModifyPasswordWatcher(this));
-        newPasswordInput.addTextChangedListener(new ModifyPasswordLengthWatcher(this));
+        phoneInput.addTextChangedListener(new ModifyPasswordPhoneWatcher(this));
+        codeInput.addTextChangedListener(new ModifyPasswordCodeWatcher(this));
     }
 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.send_passcode:
                 // Inputs are trimmed, so leading or trailing spaces never reach the presenter.
-                presenter.requestSmsCode(oldPasswordInput.getText().toString().trim());
+                presenter.requestSmsCode(phoneInput.getText().toString().trim());
                 break;
             case R.id.next_step:
-                presenter.resetPassword(oldPasswordInput.getText().toString().trim(), newPasswordInput.getText().toString().trim());
+                presenter.resetPassword(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim());
                 break;
         }
     }
@@ -145,7 +145,7 @@ public class ModifyPasswordActivity extends BaseActivity implements AccountView 
      * disabled; only true and true enables it.
      */
     final void updateSubmitState() {
-        if (oldPasswordFilled && newPasswordFilled) {
+        if (phoneFilled && codeFilled) {
             submitButton.setEnabled(true);
         } else {
             submitButton.setEnabled(false);

@@ -1,5 +1,5 @@
 /*
- * After each edit, sets ModifyPasswordActivity's oldPasswordFilled flag from
+ * After each edit, sets ModifyPasswordActivity's phoneFilled flag from
  * CommonUtils.isValidPhone applied to the field's text. It then asks the activity to update the
  * submit state, so a change in either direction is reflected.
  */
@@ -10,20 +10,20 @@ import android.text.Editable;
 import com.ralvatro.duobao.utils.CommonUtils;
 import com.ralvatro.duobao.watcher.SimpleTextWatcher;
 
-class ModifyPasswordWatcher extends SimpleTextWatcher {
+class ModifyPasswordPhoneWatcher extends SimpleTextWatcher {
 
     final ModifyPasswordActivity activity;
 
-    ModifyPasswordWatcher(ModifyPasswordActivity activity) {
+    ModifyPasswordPhoneWatcher(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         if (CommonUtils.isValidPhone(s.toString())) {
-            activity.oldPasswordFilled = true;
+            activity.phoneFilled = true;
         } else {
-            activity.oldPasswordFilled = false;
+            activity.phoneFilled = false;
         }
         activity.updateSubmitState();
     }

@@ -1,5 +1,5 @@
 /*
- * Sets newPasswordFilled only when the text is exactly 4 characters long; null, shorter or longer
+ * Sets codeFilled only when the text is exactly 4 characters long; null, shorter or longer
  * text clears it, so "abc" and "abcde" both give false. The submit state is refreshed after every
  * edit.
  */
@@ -9,20 +9,20 @@ import android.text.Editable;
 
 import com.ralvatro.duobao.watcher.SimpleTextWatcher;
 
-class ModifyPasswordLengthWatcher extends SimpleTextWatcher {
+class ModifyPasswordCodeWatcher extends SimpleTextWatcher {
 
     final ModifyPasswordActivity activity;
 
-    ModifyPasswordLengthWatcher(ModifyPasswordActivity activity) {
+    ModifyPasswordCodeWatcher(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         if (s != null && s.length() == 4) {
-            activity.newPasswordFilled = true;
+            activity.codeFilled = true;
         } else {
-            activity.newPasswordFilled = false;
+            activity.codeFilled = false;
         }
         activity.updateSubmitState();
     }
