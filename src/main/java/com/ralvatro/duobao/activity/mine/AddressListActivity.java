@@ -205,7 +205,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             startActivityForResult(intent, REQUEST_ADDRESS_EDIT);
         } else {
             CommonUtils.showTwoButtonDialog(this, "提示", "收货地址确认后，无法修改，确认提交么？", "确认", "取消",
-                    new AddressListDeleteListener(this));
+                    new AddressConfirmListener(this));
         }
     }
 

@@ -6,11 +6,11 @@ package com.ralvatro.duobao.activity.mine;
 
 import com.ralvatro.duobao.interfaces.DialogCallback;
 
-class AddressListDeleteListener implements DialogCallback {
+class AddressConfirmListener implements DialogCallback {
 
     final AddressListActivity activity;
 
-    AddressListDeleteListener(AddressListActivity activity) {
+    AddressConfirmListener(AddressListActivity activity) {
         this.activity = activity;
     }
 
