@@ -22,7 +22,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     /**
      * Shows the loading dialog while the crop is saved; SaveResultRunnable dismisses it.
      */
-    CropImageTask presenter;
+    CropImagePresenter presenter;
 
     private ImageView cropImage;
     private Bitmap croppedBitmap;
@@ -49,7 +49,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initData() {
-        presenter = new CropImageTask(this, this);
+        presenter = new CropImagePresenter(this, this);
     }
 
     private Bitmap loadBitmap(Uri uri) {

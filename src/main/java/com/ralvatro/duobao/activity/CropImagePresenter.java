@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.ralvatro.duobao.mvp.BasePresenter;
 
-class CropImageTask extends BasePresenter {
+class CropImagePresenter extends BasePresenter {
 
   final CropImageActivity cropActivity;
 
-  CropImageTask(CropImageActivity cropActivity, Context context) {
+  CropImagePresenter(CropImageActivity cropActivity, Context context) {
     super(context);
     this.cropActivity = cropActivity;
   }
