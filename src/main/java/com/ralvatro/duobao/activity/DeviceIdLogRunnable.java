@@ -3,9 +3,9 @@ package com.ralvatro.duobao.activity;
 import com.ralvatro.duobao.utils.LogUtil;
 
 class DeviceIdLogRunnable implements Runnable {
-    final PushMessageCallback listener;
+    final PushRegisterCallback listener;
 
-    DeviceIdLogRunnable(PushMessageCallback listener) {
+    DeviceIdLogRunnable(PushRegisterCallback listener) {
       this.listener = listener;
     }
 

@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements ViewHost, CartNumView,
         showTab(getIntent().getIntExtra("extra_mainact_position", 0));
 
         pushAgent = PushAgent.a(this);
-        pushAgent.u(new PushMessageCallback(this));
+        pushAgent.u(new PushRegisterCallback(this));
     }
 
     @Override
