@@ -1,9 +1,9 @@
 /*
  * Shows the user's records as three RecordFragment pages in a ViewPager under a TabLayout, and
  * opens a tab chosen by the launching intent. initData binds the shared title bar, sets the title
- * and builds three tabs. onCreate then calls initData2, which creates the fragments with types 0,
+ * and builds three tabs. onCreate then calls initPages, which creates the fragments with types 0,
  * 1 and 2 and a matching title list. It also builds the pager adapter, links the tabs to the pager
- * and selects a tab from the "extra_data" flag. initData2 reads resources, viewPager and tabLayout,
+ * and selects a tab from the "extra_data" flag. initPages reads resources, viewPager and tabLayout,
  * which are assigned only in initData, so initData must already have run.
  */
 package com.ralvatro.duobao.activity.mine;
@@ -96,7 +96,7 @@ public class RecordListActivity extends BaseActivity
         setContentView(R.layout.activity_mine_records);
 
         // 初始化数据
-        initData2();
+        initPages();
     }
 
 
@@ -131,7 +131,7 @@ public class RecordListActivity extends BaseActivity
         secondTab.setText(resources.getString(R.string.record_tab_get));
         thirdTab = tabLayout.newTab();
         thirdTab.setText(resources.getString(R.string.record_tab_all));
-        // Tabs are added in the reverse of their creation order. setupWithViewPager in initData2
+        // Tabs are added in the reverse of their creation order. setupWithViewPager in initPages
         // replaces them with one tab per page.
         tabLayout.addTab(thirdTab);
         tabLayout.addTab(secondTab);
@@ -147,9 +147,9 @@ public class RecordListActivity extends BaseActivity
     }
 
     /**
-     * 初始化数据2
+     * 初始化页面
      */
-    private void initData2()
+    private void initPages()
     {
         // 活动参数
         int flag = getIntent().getIntExtra("extra_data", 0);
