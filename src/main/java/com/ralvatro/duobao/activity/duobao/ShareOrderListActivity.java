@@ -223,7 +223,7 @@ public class ShareOrderListActivity extends BaseActivity
   }
 
   @Subscriber(mode = ThreadMode.MAIN, tag = "event_update_shareorder_rpvalue")
-  public void updateRavale(ShareOrderVo vo) {
+  public void updateRpValue(ShareOrderVo vo) {
     // indexOf relies on ShareOrderVo equality. An order that is not in the list (-1) is ignored;
     // otherwise the received object replaces it.
     int position = adapter.getOrders().indexOf(vo);
