@@ -112,9 +112,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, E
         File file = getCacheDir();
         // Adds the sizes of the files under the cache directory and the files directory, then
         // formats the sum. Anything under 1024 shows as "0K".
-        long size1 = folderSize(file);
-        size1 += folderSize(getFilesDir());
-        String result = this.formatSize(size1);
+        long cacheSize = folderSize(file);
+        cacheSize += folderSize(getFilesDir());
+        String result = formatSize(cacheSize);
         LogUtil.d("SetActivity", result);
 
         // cacheSizeText and pushCheckBox are bound in initData, which must already have run. The
