@@ -18,8 +18,8 @@ class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup viewpager, int position, Object arg2) {
-		((ViewPager) viewpager).removeView(pages.get(position));
+	public void destroyItem(ViewGroup viewpager, int position, Object object) {
+		viewpager.removeView(pages.get(position));
 	}
 
 	@Override
@@ -35,8 +35,8 @@ class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 }
