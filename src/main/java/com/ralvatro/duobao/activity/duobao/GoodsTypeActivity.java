@@ -79,10 +79,9 @@ public class GoodsTypeActivity extends BaseActivity implements AdapterView.OnIte
         // Registered here and unregistered in onDestroy, so updateCartNum gets cart events only
         // while this screen exists.
         EventBus.getDefault().register(this);
-        MyApp myApp=(MyApp) getApplication();
         // Seeds the badge from the cart the application already holds, so it is correct before any
         // cart event arrives. cartBadge must already exist from initData.
-        updateCartNum(myApp.getShoppingCart());
+        updateCartNum(((MyApp) getApplication()).getShoppingCart());
     }
 
     @Override
