@@ -42,7 +42,7 @@ public class ShareOrderDetailAcitivity extends BaseActivity implements ShareOrde
      */
     ShareOrderPresenter presenter;
     ShareOrderVo shareOrder;
-    PicGridAdapter orderAdapter;
+    PicGridAdapter imageAdapter;
     private PhotoPagerManager imageViewer;
     private TextView backView;
     private TextView titleText;
@@ -134,10 +134,10 @@ public class ShareOrderDetailAcitivity extends BaseActivity implements ShareOrde
         // Keeps the image list from taking focus inside the scroll view.
         imageList.setFocusable(false);
         imageList.setFocusableInTouchMode(false);
-        orderAdapter = new PicGridAdapter(this, this);
-        imageList.setAdapter(orderAdapter);
+        imageAdapter = new PicGridAdapter(this, this);
+        imageList.setAdapter(imageAdapter);
         // The adapter itself also handles item taps.
-        imageList.setOnItemClickListener(orderAdapter);
+        imageList.setOnItemClickListener(imageAdapter);
 
         initImageViewer();
         initTitle();
@@ -248,7 +248,7 @@ public class ShareOrderDetailAcitivity extends BaseActivity implements ShareOrde
         winningNoText.setText(""+this.shareOrder.getWinningNo());
         openTimeText.setText(this.shareOrder.getOpenTime());
         contentText.setText(this.shareOrder.getContent());
-        orderAdapter.setPaths(this.shareOrder.getImagesUrl());
+        imageAdapter.setPaths(this.shareOrder.getImagesUrl());
         // Status is applied again because the fresh order may carry a different review status.
         updateStatus(this.shareOrder);
     }

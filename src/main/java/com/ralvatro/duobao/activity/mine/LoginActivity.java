@@ -27,7 +27,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     LoginPresenter presenter;
     private View titleBar;
     private TextView leftText, titleText, rightText, rightButton;
-    private ImageView logoImage;
+    private ImageView rightIcon;
     private EditText phoneEdit, passwordEdit;
     private TextView loginButton, registerText, forgotPasswordText;
     private ImageView wechatIcon, qqIcon;
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         titleText = (TextView) findViewById(R.id.index_title_bar_title_text);
         rightText = (TextView) findViewById(R.id.index_title_bar_right_text);
         rightButton = (TextView) findViewById(R.id.index_title_bar_right_button);
-        logoImage = (ImageView) findViewById(R.id.index_title_bar_right_img);
+        rightIcon = (ImageView) findViewById(R.id.index_title_bar_right_img);
         phoneEdit = (EditText) findViewById(R.id.login_input_phone_edit);
         passwordEdit = (EditText) findViewById(R.id.login_input_password_edit);
         loginButton = (TextView) findViewById(R.id.login_submit_text);

@@ -28,7 +28,7 @@ import com.ralvatro.duobao.widget.NoScrollListView;
 public class OrderTrackingActivity extends BaseActivity implements View.OnClickListener, OrderDeliveryView {
     private Resources resources;
 
-    private ImageView backIcon;
+    private ImageView actionIcon;
 
     private TextView backText;
 
@@ -74,7 +74,7 @@ public class OrderTrackingActivity extends BaseActivity implements View.OnClickL
         backText = (TextView) findViewById(R.id.back_text);
         titleText = (TextView) findViewById(R.id.title_text);
         rightText = (TextView) findViewById(R.id.right_text);
-        backIcon = (ImageView) findViewById(R.id.action_icon);
+        actionIcon = (ImageView) findViewById(R.id.action_icon);
 
         statusIcon = (ImageView) findViewById(R.id.status_icon);
         logisticsNoText = (TextView) findViewById(R.id.traceid_text);

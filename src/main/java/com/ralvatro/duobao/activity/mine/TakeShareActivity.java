@@ -32,7 +32,7 @@ import com.normevia.album.PhotoUtils;
 public class TakeShareActivity extends BaseActivity implements ToastView {
 
     private TextView goodsTitleText, periodNoText, winningTimesText, winningNoText, openTimeText;
-    private TextView titleText, headerText, tipText;
+    private TextView publishButton, headerText, tipText;
     private EditText inputEdit;
     private ImageView addPhotoView;
     private NoScrollGridView photoGrid;
@@ -67,7 +67,7 @@ public class TakeShareActivity extends BaseActivity implements ToastView {
 
     @Override
     protected void initData() {
-        titleText = (TextView) findViewById(R.id.common_right);
+        publishButton = (TextView) findViewById(R.id.common_right);
         headerText = (TextView) findViewById(R.id.common_header);
         addPhotoView = (ImageView) findViewById(R.id.shipping_add_pic);
         tipText = (TextView) findViewById(R.id.shipping_tip);
