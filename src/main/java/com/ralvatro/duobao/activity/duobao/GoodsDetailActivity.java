@@ -129,8 +129,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout announcedLayout;
     private LinearLayout shareOrderLayout;
     private LinearLayout buyLayout;
-    private TextView addToCartButton;
     private TextView buyNowButton;
+    private TextView addToCartButton;
     private View divider;
     private RelativeLayout normalTitleBar;
     private ImageView backIcon;
@@ -225,8 +225,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         announcedLayout = (LinearLayout) findViewById(R.id.announced_ll);
         shareOrderLayout = (LinearLayout) findViewById(R.id.share_order_ll);
         buyLayout = (LinearLayout) findViewById(R.id.buy_ll);
-        addToCartButton = (TextView) findViewById(R.id.add_tocart_tv);
-        buyNowButton = (TextView) findViewById(R.id.buy_now_tv);
+        buyNowButton = (TextView) findViewById(R.id.add_tocart_tv);
+        addToCartButton = (TextView) findViewById(R.id.buy_now_tv);
         divider = findViewById(R.id.divider);
         normalTitleBar = (RelativeLayout) findViewById(R.id.title_rl);
         backIcon = (ImageView) findViewById(R.id.title_back_iv);
@@ -305,8 +305,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         calcDetailButton.setOnClickListener(this);
         calcDetailLink.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        addToCartButton.setOnClickListener(this);
         buyNowButton.setOnClickListener(this);
+        addToCartButton.setOnClickListener(this);
         goHomeButton.setOnClickListener(this);
         myNumbersText.setOnClickListener(this);
         graphicDetailLayout.setOnClickListener(this);
