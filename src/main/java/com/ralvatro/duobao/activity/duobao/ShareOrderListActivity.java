@@ -50,8 +50,8 @@ import org.simple.eventbus.ThreadMode;
 
 public class ShareOrderListActivity extends BaseActivity
   implements ShareOrderView, LoadMoreHandler, PtrHandler {
+  private TextView backView;
   private TextView titleView;
-  private TextView subtitleView;
 
   private TextView headerActionView;
   private ImageView headerIconView;
@@ -87,8 +87,8 @@ public class ShareOrderListActivity extends BaseActivity
   }
 
   @Override protected void initData() {
-    titleView = (TextView) findViewById(R.id.page_header_title);
-    subtitleView = (TextView) findViewById(R.id.page_header_subtitle);
+    backView = (TextView) findViewById(R.id.page_header_title);
+    titleView = (TextView) findViewById(R.id.page_header_subtitle);
 
     headerActionView = (TextView) findViewById(R.id.page_header_right);
     headerIconView = (ImageView) findViewById(R.id.page_header_right_icon);
@@ -158,7 +158,7 @@ public class ShareOrderListActivity extends BaseActivity
   }
 
   private void initHeaderView() {
-    subtitleView.setText(getResources().getString(R.string.share_list));
+    titleView.setText(getResources().getString(R.string.share_list));
     headerIconView.setVisibility(View.VISIBLE);
     headerIconView.setImageResource(R.drawable.icon_share_order);
   }

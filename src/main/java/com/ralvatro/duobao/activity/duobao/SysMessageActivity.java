@@ -38,8 +38,8 @@ import java.util.ArrayList;
 public class SysMessageActivity extends BaseActivity implements View.OnClickListener, SystemMsgView, LoadMoreHandler, PtrHandler {
 
     private View headerView;
+    private TextView backView;
     private TextView titleView;
-    private TextView subtitleView;
     private TextView clearButton;
     private ImageView headerIconView;
     private ListView messageListView;
@@ -84,9 +84,9 @@ public class SysMessageActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         headerView = findViewById(R.id.page_header);
-        titleView = (TextView) findViewById(R.id.page_header_title);
-        subtitleView = (TextView) findViewById(R.id.page_header_subtitle);
-        subtitleView.setText("消息中心");
+        backView = (TextView) findViewById(R.id.page_header_title);
+        titleView = (TextView) findViewById(R.id.page_header_subtitle);
+        titleView.setText("消息中心");
 
         clearButton = (TextView) findViewById(R.id.page_header_right);
         clearButton.setVisibility(View.VISIBLE);
