@@ -17,8 +17,8 @@ class UserAliasRunnable implements Runnable {
           if (!TextUtils.isEmpty(UserInfoStore.getUserId())) {
             parent.listener.mainActivity.pushAgent.a(UserInfoStore.getUserId(), "user");
           }
-        } catch (Exception e1) {
-          e1.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
       }
     }
