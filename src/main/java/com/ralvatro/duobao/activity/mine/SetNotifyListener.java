@@ -18,8 +18,8 @@ class SetNotifyListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             activity.presenter.updatePushSetting("0");
             UserInfoStore.setPushStatus("0");
         } else {
