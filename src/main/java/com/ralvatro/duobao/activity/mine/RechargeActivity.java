@@ -260,7 +260,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "event_wx_pay_result")
-    public void onPayResult(com.d.a.b.d.b event) {
+    public void updateAccount(com.d.a.b.d.b event) {
         rechargePresenter.dismissLoading();
         // only payment responses (type 5) are handled
         if (event.a() == 5) {
