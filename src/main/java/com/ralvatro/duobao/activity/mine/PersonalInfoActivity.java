@@ -257,7 +257,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
                 ArrayList<String> arrayList = new ArrayList<String>();
                 arrayList.add(saveUri.getPath());
-                CommonUtils.uploadImages(arrayList, new PersonalInfoCallback(this));
+                CommonUtils.uploadImages(arrayList, new AvatarUploadCallback(this));
             } catch (IOException e) {
                 e.printStackTrace();
                 showToast2(resources.getString(R.string.avatar_upload_failed));

@@ -16,11 +16,11 @@ import java.util.List;
 
 import okhttp3.Call;
 
-class PersonalInfoCallback extends PicUploadCallback {
+class AvatarUploadCallback extends PicUploadCallback {
 
     final PersonalInfoActivity activity;
 
-    PersonalInfoCallback(PersonalInfoActivity activity) {
+    AvatarUploadCallback(PersonalInfoActivity activity) {
         this.activity = activity;
     }
 
