@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.ralvatro.duobao.R;
-import com.ralvatro.duobao.widget.CountDownTimer2;
+import com.ralvatro.duobao.widget.FormattedCountDownTimer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -96,7 +96,7 @@ public class CountDownAdapter extends BaseAdapter {
         if (viewHolder.timer != null) {
             viewHolder.timer.cancel();
         }
-        viewHolder.timer = new CountDownTimer2(System.currentTimeMillis(), t2, 1000, new CountDownAdapterListener(this, viewHolder));
+        viewHolder.timer = new FormattedCountDownTimer(System.currentTimeMillis(), t2, 1000, new CountDownAdapterListener(this, viewHolder));
         viewHolder.timer.start();
         return convertView;
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.ralvatro.duobao.widget.CountDownTimer2;
+import com.ralvatro.duobao.widget.FormattedCountDownTimer;
 
 /**
  * Caches the row views of item_countdown so findViewById runs only when a view is inflated.
@@ -30,7 +30,7 @@ class CountDownViewHolder {
   
   TextView actionButton;
 
-  CountDownTimer2 timer;
+  FormattedCountDownTimer timer;
   
   final CountDownAdapter adapter;
   

@@ -1,7 +1,7 @@
 package com.ralvatro.duobao.widget;
 
 /**
- * Receives the ticks of a CountDownTimer2. The timer calls both forms of each callback; a
+ * Receives the ticks of a FormattedCountDownTimer. The timer calls both forms of each callback; a
  * listener overrides the form it uses. Number strings have two digits (milliseconds three).
  */
 public interface CountDownListener {

@@ -47,7 +47,7 @@ import com.ralvatro.duobao.utils.LogUtil;
 import com.ralvatro.duobao.utils.MathUtils;
 import com.ralvatro.duobao.widget.BadgeView;
 import com.ralvatro.duobao.widget.CircleImageView;
-import com.ralvatro.duobao.widget.CountDownTimer2;
+import com.ralvatro.duobao.widget.FormattedCountDownTimer;
 import com.ralvatro.duobao.widget.RefreshScrollView;
 import com.ralvatro.duobao.widget.ScrollListener;
 import com.ralvatro.duobao.widget.ptr.PtrRefreshLayout;
@@ -121,7 +121,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      * Created only when the open time is still in the future; a new one cancels the one before, and
      * onDestroy cancels it if it exists.
      */
-    CountDownTimer2 countDownTimer;
+    FormattedCountDownTimer countDownTimer;
 
     private TextView joinHintText;
     private TextView userJoinedText;
@@ -586,7 +586,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            countDownTimer = new CountDownTimer2(System.currentTimeMillis(), end, 100, new GoodsCountDownListener(this));
+            countDownTimer = new FormattedCountDownTimer(System.currentTimeMillis(), end, 100, new GoodsCountDownListener(this));
             countDownTimer.start();
         } else {
             openingStatusText.setText("正在开奖中");

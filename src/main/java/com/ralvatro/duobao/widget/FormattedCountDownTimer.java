@@ -8,10 +8,10 @@ import java.util.Locale;
  * Counts down from start to end (both in epoch milliseconds), telling the listener every
  * interval milliseconds and once at the end. start() and cancel() come from CountDownTimer.
  */
-public class CountDownTimer2 extends CountDownTimer {
+public class FormattedCountDownTimer extends CountDownTimer {
     private final CountDownListener listener;
 
-    public CountDownTimer2(long start, long end, long interval, CountDownListener listener) {
+    public FormattedCountDownTimer(long start, long end, long interval, CountDownListener listener) {
         super(end - start, interval);
         this.listener = listener;
     }
