@@ -1,8 +1,8 @@
 package com.ralvatro.duobao.interfaces;
 
 /**
- * Reports a cart row's new part number and remaining times by row position.
+ * Reports a cart row's new count by row position; type 1 is a count entered in the quantity dialog.
  */
 public interface CartChangeCallback {
-  void onChange(int position, int partNumber, int remainTimes);
+  void onChange(int type, int position, int count);
 }

@@ -1,8 +1,7 @@
 package com.ralvatro.duobao.interfaces;
 
 /**
- * Receives the index of the dialog button pressed; callers here treat 1 as confirm and 0 as
- * cancel.
+ * Receives the dialog button pressed: 1 for confirm, -1 for cancel.
  */
 public interface DialogCallback {
   void onDialog(int which);

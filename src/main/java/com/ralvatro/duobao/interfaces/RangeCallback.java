@@ -1,10 +1,11 @@
 package com.ralvatro.duobao.interfaces;
 
 /**
- * onStart is signalled first, then onRange with a start offset and a length.
+ * onRange is signalled on each tick with the minutes and seconds left, then onFinish once the time
+ * has run out.
  */
 public interface RangeCallback {
-  void onStart();
+  void onFinish();
 
-  void onRange(long start, long len);
+  void onRange(long minute, long second);
 }

@@ -1,8 +1,8 @@
 package com.ralvatro.duobao.interfaces;
 
 /**
- * Receives the chosen address fields when an address form is submitted.
+ * Receives the chosen region when the address popup is submitted.
  */
 public interface SubmitCallback {
-  void onSubmit(String address, String address_id, String address_receiver, String name);
+  void onSubmit(String province, String city, String district, String zipcode);
 }

@@ -1,8 +1,9 @@
 package com.ralvatro.duobao.interfaces;
 
 /**
- * Delivers a time as display text together with its long value.
+ * Delivers a countdown tick: the key the callback was registered under (a period number) and a
+ * time in milliseconds.
  */
 public interface TimeCallback {
-  void onResult(String time_desc, long thetime);
+  void onResult(String periodNo, long millis);
 }

@@ -36,8 +36,8 @@ public class TimeLimitTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The start callback fires only once the full countdown has elapsed.
-        callback.onStart();
+        // The finish callback fires only once the full countdown has elapsed.
+        callback.onFinish();
         cancel();
     }
 }

@@ -15,7 +15,7 @@ class PayCountdownCallback implements RangeCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
         payActivity.countdownText.setText("该订单支付超时，已被取消");
     }
 }
