@@ -3,7 +3,7 @@
  * ExitReceiver for "com.ralvatro.dudu.exit", calls PushAgent and colours the status bar. onResume
  * and onPause report to com.umeng.a.b, and onDestroy unregisters the receiver. setContentView(int)
  * runs initView, then re-applies the status bar, then initData, so views exist before data loads.
- * Colouring goes through setStatusBarColor2, which uses the platform call on API 21 and up and the
+ * Colouring goes through setStatusBarColor, which uses the platform call on API 21 and up and the
  * ScreenUtils tint helper on 19 and 20.
  */
 package com.ralvatro.duobao.base;
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         exitReceiver = new ExitReceiver(BaseActivity.this);
         PushAgent.a(this).g();
         LocalBroadcastManager.getInstance(this).registerReceiver(exitReceiver, new IntentFilter("com.ralvatro.dudu.exit"));
-        // Must be assigned before setStatusBar, because setStatusBarColor2 uses it on API 19 and
+        // Must be assigned before setStatusBar, because setStatusBarColor uses it on API 19 and
         // 20.
         statusBarHelper = new ScreenUtils(this);
         // At this point there is normally no layout yet, so only the window colour changes.
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 设置浸染色
      */
-    protected void setStatusBarColor2(int color) {
+    protected void setStatusBarColor(int color) {
 
         // color is a resolved ARGB int, not a resource id. Below API 19 neither branch runs, so
         // nothing changes.
@@ -137,20 +137,20 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setStatusBar(boolean initviewpadding, @ColorRes int resid) {
         // true uses resid for the window and gives statusbar_view the status bar height. false
-        // uses R.color.white and collapses the view to height 0. -1 means MATCH_PARENT, and the
+        // uses R.color.white and collapses the view to height 0. The view spans the width, and the
         // params assume a LinearLayout parent.
         if (initviewpadding) {
-            setStatusBarColor2(getResources().getColor(resid));
+            setStatusBarColor(getResources().getColor(resid));
         } else {
-            setStatusBarColor2(getResources().getColor(R.color.white));
+            setStatusBarColor(getResources().getColor(R.color.white));
         }
         View view = findViewById(R.id.statusbar_view);
         if (view == null)
             return;
         if (initviewpadding) {
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.getStatusBarHeight(this)));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(this)));
             view.setBackgroundColor(getResources().getColor(resid));
         } else
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
     }
 }

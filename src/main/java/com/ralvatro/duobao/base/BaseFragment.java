@@ -52,17 +52,17 @@ public abstract class BaseFragment extends Fragment {
         // statusbar_view is skipped as well.
         if (getView() == null)
             return;
-        View view = (View) getView().findViewById(R.id.statusbar_view);
+        View view = getView().findViewById(R.id.statusbar_view);
         if (null == view)//内容页面没有设置状态view
             return;
         if (initviewpadding) {
-            // The view spans the width (-1) and takes the status bar height; its parent is assumed
+            // The view spans the width and takes the status bar height; its parent is assumed
             // to be a LinearLayout.
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.getStatusBarHeight(getActivity())));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(getActivity())));
             view.setBackgroundColor(getResources().getColor(resid));
 
         } else
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
     }
 
     protected void showToast(final String msg) {
