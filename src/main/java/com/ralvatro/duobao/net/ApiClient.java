@@ -2,7 +2,6 @@ package com.ralvatro.duobao.net;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.ralvatro.duobao.application.MyApp;
 import com.ralvatro.duobao.utils.LogUtil;
 
@@ -16,8 +15,7 @@ public class ApiClient {
     public int timeoutMs = 25000;
 
     public void sendRequest(String tag, String requestUrl, HashMap<String, Object> params, ApiCallback callback) {
-        RequestBodyBuilder bodyBuilder = new RequestBodyBuilder();
-        JSONObject body = bodyBuilder.buildRequest(params);
+        JSONObject body = new RequestBodyBuilder().buildRequest(params);
         LogUtil.i(logTag, requestUrl + "--------" + body.toString());
         Utf8JsonRequest request = new Utf8JsonRequest(
                 Request.Method.POST,
@@ -34,7 +32,6 @@ public class ApiClient {
                 )
         );
         request.setTag(tag);
-        RequestQueue requestQueue = RequestQueueHolder.getRequestQueue(MyApp.getAppContext());
-        requestQueue.add(request);
+        RequestQueueHolder.getRequestQueue(MyApp.getAppContext()).add(request);
     }
 }

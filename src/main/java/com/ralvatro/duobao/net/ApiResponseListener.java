@@ -24,7 +24,6 @@ class ApiResponseListener implements Response.Listener {
 
     public void handleResponse(JSONObject response) {
         LogUtil.i(owner.logTag, "response--------" + url + response.toString());
-        ApiResponse result = new ApiResponse(url, response.optJSONObject("response"));
-        callback.onSuccess(result);
+        callback.onSuccess(new ApiResponse(url, response.optJSONObject("response")));
     }
 }

@@ -53,8 +53,7 @@ public class AppUpdater {
 
     private void checkUpdate() {
         HashMap<String, Object> params = new HashMap<>();
-        RequestBodyBuilder bodyBuilder = new RequestBodyBuilder();
-        JSONObject body = bodyBuilder.buildRequest(params);
+        JSONObject body = new RequestBodyBuilder().buildRequest(params);
         Utf8JsonRequest request = new Utf8JsonRequest(
                 Request.Method.POST,
                 "http://api.example/version/check/",

@@ -65,8 +65,7 @@ public class Utf8JsonRequest extends JsonObjectRequest {
         hashMap.put("ua", DeviceInfoCollector.collectDeviceInfo(context).getUserAgent());
 
         if (UserInfoStore.isLoggedIn()||!TextUtils.isEmpty(UserInfoStore.getTokenCode())) {
-            String tokenCode = UserInfoStore.getTokenCode();
-            hashMap.put("tokenCode", tokenCode);
+            hashMap.put("tokenCode", UserInfoStore.getTokenCode());
         }
         return hashMap;
     }
