@@ -17,12 +17,12 @@ public class CountdownDispatcher extends CountDownTimer {
     private static long tickInterval = 100;
 
     //取消注册的id
-    public ArrayList<String> keys = new ArrayList<>();
+    public ArrayList<String> cancelledKeys = new ArrayList<>();
     //生命周期id和对应的回调
     private Map<String, TimeCallback> listeners = new HashMap<>();
 
-    public ArrayList<String> getKeys() {
-        return keys;
+    public ArrayList<String> getCancelledKeys() {
+        return cancelledKeys;
     }
     public CountdownDispatcher(long millisInFuture) {
         // Ticks arrive every 100 ms, and each tick passes the remaining milliseconds to every
@@ -37,13 +37,13 @@ public class CountdownDispatcher extends CountDownTimer {
     @Override
     public void onTick(long l) {
         //删除要删掉的回调
-        synchronized (keys) {
+        synchronized (cancelledKeys) {
             // Keys queued for removal are dropped before any callback runs, so a listener
             // unregistered since the last tick gets no further updates.
-            for (int i = 0; i < keys.size(); i++) {
-                listeners.remove(keys.get(i));
+            for (int i = 0; i < cancelledKeys.size(); i++) {
+                listeners.remove(cancelledKeys.get(i));
             }
-            keys.clear();
+            cancelledKeys.clear();
         }
 
         //更新时间

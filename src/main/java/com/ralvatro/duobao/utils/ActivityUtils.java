@@ -38,8 +38,8 @@ public class ActivityUtils {
             synchronized (dispatcher.getListeners()) {
                 dispatcher.getListeners().clear();
             }
-            synchronized (dispatcher.keys) {
-                dispatcher.keys.clear();
+            synchronized (dispatcher.cancelledKeys) {
+                dispatcher.cancelledKeys.clear();
             }
         }
     }
@@ -49,8 +49,8 @@ public class ActivityUtils {
         if (dispatcher == null) {
             refreshTimers();
         }
-        synchronized (dispatcher.keys) {
-            dispatcher.keys.remove(periodNo);
+        synchronized (dispatcher.cancelledKeys) {
+            dispatcher.cancelledKeys.remove(periodNo);
         }
         synchronized (dispatcher.getListeners()) {
             dispatcher.getListeners().put(periodNo, new ElapsedTimeCallback(callback));
@@ -60,8 +60,8 @@ public class ActivityUtils {
     /** Unregisters periodNo's callback before the next tick; safe to call from a callback. */
     public static void cancelCountDown(String periodNo) {
         if (dispatcher != null) {
-            synchronized (dispatcher.keys) {
-                dispatcher.keys.add(periodNo);
+            synchronized (dispatcher.cancelledKeys) {
+                dispatcher.cancelledKeys.add(periodNo);
             }
         }
     }
