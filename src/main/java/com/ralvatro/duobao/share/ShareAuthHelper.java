@@ -99,12 +99,12 @@ public class ShareAuthHelper implements Handler.Callback {
                 // A success message carries the platform name, the result map and the platform, in
                 // that order.
                 Object[] objs = (Object[]) msg.obj;
-                String platform = (String) objs[0];
+                String name = (String) objs[0];
                 HashMap<String, Object> res = (HashMap<String, Object>) objs[1];
                 Platform plat = (Platform) objs[2];
 
                 if (callback != null) {
-                    if (callback.onComplete(plat, platform, res)) {
+                    if (callback.onComplete(plat, name, res)) {
 
                     }
                 }
