@@ -14,6 +14,6 @@ class VersionErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        AppConfig.forceUpdate = true;
+        AppConfig.updateChecked = true;
     }
 }

@@ -51,6 +51,6 @@ class VersionResponseListener implements Response.Listener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppConfig.forceUpdate = true;
+        AppConfig.updateChecked = true;
     }
 }

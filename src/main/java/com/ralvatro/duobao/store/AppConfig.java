@@ -8,5 +8,5 @@ import com.ralvatro.duobao.mvp.modle.vo.VersionVO;
 public class AppConfig  {
     public static String updateMessage=null;
     public static VersionVO versionInfo = null;
-    public static boolean forceUpdate = false;
+    public static boolean updateChecked = false;
 }
