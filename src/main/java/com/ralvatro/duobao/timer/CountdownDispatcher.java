@@ -35,7 +35,7 @@ public class CountdownDispatcher extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         //删除要删掉的回调
         synchronized (cancelledKeys) {
             // Keys queued for removal are dropped before any callback runs, so a listener
@@ -52,7 +52,7 @@ public class CountdownDispatcher extends CountDownTimer {
             // run; entries are still added without iteration being reentrant-safe, so a callback
             // must not change the map.
             for (Map.Entry<String, TimeCallback> entry : listeners.entrySet()) {
-                entry.getValue().onResult(entry.getKey(), l);
+                entry.getValue().onResult(entry.getKey(), millisUntilFinished);
             }
         }
     }

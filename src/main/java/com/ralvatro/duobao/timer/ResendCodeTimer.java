@@ -36,11 +36,11 @@ public class ResendCodeTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // The view stays disabled for the whole countdown so the code cannot be requested again.
         textView.setEnabled(false);
         // Remaining seconds are truncated, e.g. 59500 ms shows as 59.
-        textView.setText("(" + l / 1000 + textView.getContext().getResources().getString(R.string.send_code_time));
+        textView.setText("(" + millisUntilFinished / 1000 + textView.getContext().getResources().getString(R.string.send_code_time));
     }
 
     @Override

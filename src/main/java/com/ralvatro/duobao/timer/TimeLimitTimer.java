@@ -28,10 +28,10 @@ public class TimeLimitTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Splits the remaining time into minutes and seconds, e.g. 125000 ms gives 2 minutes and 5
         // seconds.
-        callback.onRange(l / 1000 / 60, l / 1000 % 60);
+        callback.onRange(millisUntilFinished / 1000 / 60, millisUntilFinished / 1000 % 60);
     }
 
     @Override
