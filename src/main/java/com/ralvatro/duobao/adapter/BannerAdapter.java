@@ -62,7 +62,7 @@ public class BannerAdapter extends BaseAdapter {
         BannerViewHolder holder = null;
         if (convertView == null) {
             holder = new BannerViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968696, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
             holder.image = (ImageView) convertView.findViewById(R.id.banner_icon);
             holder.titleText = (TextView) convertView.findViewById(R.id.title);
             holder.contentText = (TextView) convertView.findViewById(R.id.content);
@@ -72,7 +72,7 @@ public class BannerAdapter extends BaseAdapter {
             holder = (BannerViewHolder) convertView.getTag();
         }
         // The image is loaded by URL, with a resource image shown as placeholder or fallback.
-        CommonUtils.loadImage(context, holder.image, banners.get(position).getImageUrl(), 2130903055);
+        CommonUtils.loadImage(context, holder.image, banners.get(position).getImageUrl(), R.mipmap.img_goods_default_small);
         holder.titleText.setText(banners.get(position).getTitle());
         holder.contentText.setText(banners.get(position).getContent());
         return convertView;

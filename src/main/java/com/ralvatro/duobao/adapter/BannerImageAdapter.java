@@ -58,14 +58,14 @@ public class BannerImageAdapter extends BaseAdapter {
         BannerImageViewHolder holder = null;
         if (convertView == null) {
             holder = new BannerImageViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968699, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_banner_image, null);
             holder.image = (ForceClickImageView) convertView.findViewById(R.id.banner_image);
             convertView.setTag(holder);
         }
         else {
             holder = (BannerImageViewHolder) convertView.getTag();
         }
-        CommonUtils.loadImage(context, holder.image, banners.get(position).getImageUrl(), 2130903053);
+        CommonUtils.loadImage(context, holder.image, banners.get(position).getImageUrl(), R.mipmap.img_banner_default);
         return convertView;
     }
 }

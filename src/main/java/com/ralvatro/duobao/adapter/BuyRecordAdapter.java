@@ -56,7 +56,7 @@ public class BuyRecordAdapter extends BaseAdapter {
         BuyRecordViewHolder holder = null;
         if (convertView == null) {
             holder = new BuyRecordViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968691, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_buy_record, null);
             holder.timeView = (TextView) convertView.findViewById(R.id.key);
             holder.timesView = (TextView) convertView.findViewById(R.id.value);
             holder.extraView = (TextView) convertView.findViewById(R.id.extra);

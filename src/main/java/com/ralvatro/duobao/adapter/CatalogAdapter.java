@@ -72,7 +72,7 @@ public class CatalogAdapter extends BaseAdapter {
         CatalogViewHolder holder = null;
         if (convertView == null) {
             holder = new CatalogViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968698, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_catalog, null);
             holder.indicator = convertView.findViewById(R.id.indicator);
             holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
             holder.container = (LinearLayout) convertView.findViewById(R.id.catalog_container);
@@ -84,11 +84,11 @@ public class CatalogAdapter extends BaseAdapter {
         // Both branches set the colour and the indicator, because a recycled row may still show
         // the other state.
         if (position == selected) {
-            holder.container.setBackgroundColor(context.getResources().getColor(2131492922));
+            holder.container.setBackgroundColor(context.getResources().getColor(R.color.catalog_selected_bg));
             holder.indicator.setVisibility(View.VISIBLE);
         }
         else {
-            holder.container.setBackgroundColor(context.getResources().getColor(2131492915));
+            holder.container.setBackgroundColor(context.getResources().getColor(R.color.catalog_normal_bg));
             // INVISIBLE keeps the indicator's space so names stay aligned.
             holder.indicator.setVisibility(View.INVISIBLE);
         }

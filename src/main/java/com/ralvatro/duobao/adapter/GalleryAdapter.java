@@ -42,7 +42,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
      * without adding the view twice.
      */
     public ProgressGoodsViewHolder createHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2130968701, parent, false);
+        View view = inflater.inflate(R.layout.item_gallery, parent, false);
         ProgressGoodsViewHolder holder = new ProgressGoodsViewHolder(view);
         holder.image = (ImageView) view.findViewById(R.id.gallery_image);
         holder.progress = (RoundCornerProgressBar) view.findViewById(R.id.progress);

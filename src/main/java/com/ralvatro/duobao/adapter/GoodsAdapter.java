@@ -74,7 +74,7 @@ public class GoodsAdapter extends BaseAdapter {
         GoodsViewHolder holder = null;
         if (convertView == null) {
             holder = new GoodsViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968704, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_goods, null);
             holder.image = (ImageView) convertView.findViewById(R.id.image);
             holder.titleText = (TextView) convertView.findViewById(R.id.title_text);
             holder.container = (LinearLayout) convertView.findViewById(R.id.container);
@@ -94,7 +94,7 @@ public class GoodsAdapter extends BaseAdapter {
         holder.percentText.setText(CommonUtils.formatNumber(percent) + "%");
         holder.titleText.setText(item.getGoodsTitle());
 
-        CommonUtils.loadImage(context, holder.image, item.getListImage(), 2130903056);
+        CommonUtils.loadImage(context, holder.image, item.getListImage(), R.mipmap.img_goods_default);
         // A new listener is set on each call because recycled rows would otherwise keep the
         // previous item's handler.
         holder.buyButton.setOnClickListener(new GoodsAdapter$1(this, holder, item));

@@ -121,10 +121,8 @@ public class LuckyAdapter extends BaseAdapter implements View.OnClickListener {
                     .findViewById(R.id.tv_item_my_lucky_time);
             holder.nameView = (TextView) convertView
                     .findViewById(R.id.tv_item_my_lucky_name);
-            // This view is looked up by a raw numeric id, not an R constant, so it can break if
-            // resources are renumbered.
             holder.avatar = (ImageView) convertView
-                    .findViewById(2131558877);
+                    .findViewById(R.id.iv_item_my_lucky_avatar);
 
             convertView.setTag(holder);
         } else {

@@ -65,7 +65,7 @@ public class SellGoodsListAdapter extends BaseAdapter {
         SellGoodsViewHolder holder = null;
         if (convertView == null) {
             holder = new SellGoodsViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968722, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_sell_goods, null);
             holder.image = (ImageView) convertView.findViewById(R.id.goods_image);
             holder.titleText = (TextView) convertView.findViewById(R.id.title_text);
             holder.priceText = (TextView) convertView.findViewById(R.id.price_text);
@@ -86,9 +86,9 @@ public class SellGoodsListAdapter extends BaseAdapter {
     }
 
     private void bindView(final SellGoodsViewHolder holder, final int position) {
-        CommonUtils.loadImage(context, holder.image, goods.get(position).getListImage(), 2130903055);
+        CommonUtils.loadImage(context, holder.image, goods.get(position).getListImage(), R.mipmap.img_goods_default_small);
         holder.titleText.setText(goods.get(position).getGoodsTitle());
-        holder.priceText.setText(context.getResources().getString(2131099771) + goods.get(position).getTotalNumber());
+        holder.priceText.setText(context.getResources().getString(R.string.goods_total_need) + goods.get(position).getTotalNumber());
         // Integer percent bought; for example, 45 of 200 gives 22 after truncation. A total of
         // zero throws.
         holder.progress.setProgress(goods.get(position).getBuyNumber() * 100 / goods.get(position).getTotalNumber());

@@ -61,7 +61,7 @@ public class StringListAdapter extends BaseAdapter {
         StringHolder holder = null;
         if (convertView == null) {
             holder = new StringHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968693, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_string, null);
             holder.textView = (TextView) convertView.findViewById(R.id.text);
             convertView.setTag(holder);
         }
