@@ -146,12 +146,12 @@ public class CartAdapter extends BaseAdapter {
 		
 		holder.title.setText(carts.get(position).getGoodsTitle());
 
-		holder.icon.setOnClickListener(new CartAdapter$1(this, holder, position));
+		holder.icon.setOnClickListener(new SelectClickListener(this, holder, position));
 
-		holder.thumb.setOnClickListener(new CartAdapter$2(this, position));
-		holder.arrow.setOnClickListener(new CartAdapter$3(this, position));
+		holder.thumb.setOnClickListener(new MinusClickListener(this, position));
+		holder.arrow.setOnClickListener(new PlusClickListener(this, position));
 
-		holder.status.setOnClickListener(new CartAdapter$4(this, position));
+		holder.status.setOnClickListener(new CountClickListener(this, position));
 		
 	}
 
@@ -172,5 +172,100 @@ public class CartAdapter extends BaseAdapter {
      */
 	public synchronized void updateCount(int position, int count) {
 		presenter.updateCartCount(position, carts.get(position).getShoppingCartId(), count);
+	}
+
+	/**
+	 * Toggles the selection of one cart row; the row index is captured when the listener is bound, so
+	 * it must be rebound whenever rows are reused.
+	 */
+	private static final class SelectClickListener implements View.OnClickListener {
+		final CartAdapter adapter;
+		final ItemViewHolder holder;
+		final int position;
+
+		SelectClickListener(CartAdapter adapter1, ItemViewHolder iteviewholder, int i) {
+			adapter = adapter1;
+			holder = iteviewholder;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// The icon's current selected state decides the new value, so the model is set to the
+			// opposite of what is shown.
+			if(holder.icon.isSelected()) {
+				((ShoppingCartVO)adapter.getCarts().get(position)).setSelect(false);
+			} else {
+				((ShoppingCartVO)adapter.getCarts().get(position)).setSelect(true);
+			}
+
+			// The whole list is redrawn so the icon and any totals pick up the new selection.
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Decrements the quantity of the captured row by one; any lower bound is left to updateCount.
+	 */
+	private static final class MinusClickListener implements View.OnClickListener {
+		final CartAdapter adapter;
+		final int position;
+
+		MinusClickListener(CartAdapter adapter1, int i) {
+			adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			CartAdapter adapter = this.adapter;
+			int i = position;
+			// The new count is read from the model at click time, not from the view, so repeated taps
+			// keep counting down.
+			adapter.updateCount(i, ((ShoppingCartVO)adapter.carts.get(i)).getPartNumber() - 1);
+		}
+	}
+
+	/**
+	 * Increments the quantity of the captured row by one; any upper bound is left to updateCount.
+	 */
+	private static final class PlusClickListener implements View.OnClickListener {
+		final CartAdapter adapter;
+		final int position;
+
+		PlusClickListener(CartAdapter adapter1, int i) {
+			adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			CartAdapter adapter = this.adapter;
+			int i = position;
+			// The count is read fresh from the model, so two quick taps add two.
+			adapter.updateCount(i, ((ShoppingCartVO)adapter.carts.get(i)).getPartNumber() + 1);
+		}
+	}
+
+	/**
+	 * Opens the quantity dialog for one cart row, seeded with its current part number and its
+	 * remaining number.
+	 */
+	static final class CountClickListener implements View.OnClickListener {
+		final CartAdapter adapter;
+		final int position;
+
+		CountClickListener(CartAdapter adapter1, int i) {
+			adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			CartAdapter adapter = this.adapter;
+			// The remaining number is passed with the current count so the dialog has both values; the
+			// result comes back through CartCountListener.
+			CommonUtils.showQuantityDialog(adapter.context, position, ((ShoppingCartVO)adapter.carts.get(position)).getPartNumber(), ((ShoppingCartVO)this.adapter.carts.get(position)).getRemainNumber(), new CartCountListener(this));
+		}
 	}
 }

@@ -3,13 +3,13 @@ package com.ralvatro.duobao.adapter;
 import com.ralvatro.duobao.interfaces.CartChangeCallback;
 
 /**
- * Passes count changes from a row's count callback to the adapter through CartAdapter$4's adapter.
+ * Passes count changes from a row's count callback to the adapter through CountClickListener's adapter.
  */
 class CartCountListener implements CartChangeCallback {
-    final CartAdapter$4 owner;
+    final CartAdapter.CountClickListener owner;
 
 
-    CartCountListener(CartAdapter$4 owner) {
+    CartCountListener(CartAdapter.CountClickListener owner) {
         this.owner = owner;
     }
 
