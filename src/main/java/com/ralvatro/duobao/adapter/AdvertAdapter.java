@@ -40,6 +40,21 @@ public class AdvertAdapter {
     TextView title = (TextView) v.findViewById(R.id.tv_advert);
     // first is rendered as HTML, so markup in it is styled rather than shown as text.
     title.setText(Html.fromHtml(item.first));
-    v.setOnClickListener(new JDViewAdapter$1(this));
+    v.setOnClickListener(new ConsumeClickListener(this));
+  }
+
+  private static final class ConsumeClickListener implements View.OnClickListener {
+    final AdvertAdapter adapter;
+
+    ConsumeClickListener(AdvertAdapter advertadapter) {
+      adapter = advertadapter;
+    }
+
+    /**
+     * Intentionally does nothing, so taps on the advert are consumed with no effect.
+     */
+    @Override
+    public void onClick(View view) {
+    }
   }
 }

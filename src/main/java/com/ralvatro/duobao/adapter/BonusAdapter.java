@@ -1,6 +1,7 @@
 package com.ralvatro.duobao.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvatro.duobao.R;
+import com.ralvatro.duobao.activity.MainActivity;
 import com.ralvatro.duobao.mvp.modle.vo.UserBonusesVo;
+import com.ralvatro.duobao.utils.OnConvertViewClickListener;
 
 import java.util.ArrayList;
 
@@ -77,7 +80,7 @@ public class BonusAdapter extends BaseAdapter {
 			holder.conditionView = (TextView) convertView.findViewById(R.id.tv_bonus_condition);
 			holder.titleView = (TextView) convertView.findViewById(R.id.tv_bonus_title);
 			holder.actionButton = (TextView) convertView.findViewById(R.id.tv_action_button);
-			holder.actionButton.setOnClickListener(new RedPacketAdapter$1(this, holder.actionButton, R.id.tv_action_button));
+			holder.actionButton.setOnClickListener(new ActionClickListener(this, holder.actionButton, R.id.tv_action_button));
 			holder.addTimeView = (TextView) convertView.findViewById(R.id.tv_add_time);
 			holder.expireView = (TextView) convertView.findViewById(R.id.tv_expire_time);
 			holder.descriptionView = (TextView) convertView.findViewById(R.id.tv_bonus_description);
@@ -106,4 +109,39 @@ public class BonusAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	/**
+	 * Click handler for bonus items: every path opens MainActivity.
+	 */
+	private static final class ActionClickListener extends OnConvertViewClickListener {
+		final BonusAdapter adapter;
+
+		ActionClickListener(BonusAdapter bonusadapter, View view, int... ai) {
+			super(view, ai);
+			adapter = bonusadapter;
+		}
+
+		@Override
+		public void onClickCallBack(View view, int... ai) {
+	label0:
+			{
+				{
+					// A layout type of 1 and any other value both lead to the same launch.
+					if(adapter.layoutType != 1) {
+						break label0;
+					}
+
+					Intent intent2 = new Intent(adapter.context, MainActivity.class);
+					// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
+					// MainActivity are cleared instead of stacking a new one.
+					intent2.setFlags(0x4000000);
+					adapter.context.startActivity(intent2);
+				}
+				return;
+			}
+
+			Intent intent = new Intent(adapter.context, MainActivity.class);
+			intent.setFlags(0x4000000);
+			adapter.context.startActivity(intent);
+		}
+	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.ralvatro.duobao.R;
+import com.ralvatro.duobao.utils.OnConvertViewClickListener;
 import com.ralvatro.duobao.widget.CountDownTimer2;
 
 import java.text.ParseException;
@@ -71,7 +72,7 @@ public class CountDownAdapter extends BaseAdapter {
             viewHolder.actionButton = (TextView) convertView.findViewById(R.id.btn_action);
             // The click listener is attached once per inflated view and finds its row through the
             // tag set on each bind.
-            viewHolder.actionButton.setOnClickListener(new LootSecondAdapter$1(this, viewHolder.actionButton, R.id.btn_action));
+            viewHolder.actionButton.setOnClickListener(new ActionClickListener(this, viewHolder.actionButton, R.id.btn_action));
             convertView.setTag(viewHolder);
         }
         else {
@@ -101,4 +102,19 @@ public class CountDownAdapter extends BaseAdapter {
         return convertView;
     }
 
+    private static final class ActionClickListener extends OnConvertViewClickListener {
+        final CountDownAdapter adapter;
+
+        ActionClickListener(CountDownAdapter countdownadapter, View view, int... ai) {
+            super(view, ai);
+            adapter = countdownadapter;
+        }
+
+        /**
+         * Intentionally empty, so clicks on the registered views have no effect.
+         */
+        @Override
+        public void onClickCallBack(View view, int... ai) {
+        }
+    }
 }

@@ -14,7 +14,9 @@ import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.modle.vo.IndexSellGoodsInfoVO;
 import com.ralvatro.duobao.mvp.presenter2.HomePresenter;
 import com.ralvatro.duobao.mvp.view.ViewHost;
+import com.ralvatro.duobao.store.UserInfoStore;
 import com.ralvatro.duobao.utils.CommonUtils;
+import com.ralvatro.duobao.utils.FlyAnimationUtils;
 import com.ralvatro.duobao.utils.MathUtils;
 
 import java.util.ArrayList;
@@ -97,8 +99,36 @@ public class GoodsAdapter extends BaseAdapter {
         CommonUtils.loadImage(context, holder.image, item.getListImage(), R.mipmap.img_goods_default);
         // A new listener is set on each call because recycled rows would otherwise keep the
         // previous item's handler.
-        holder.buyButton.setOnClickListener(new GoodsAdapter$1(this, holder, item));
+        holder.buyButton.setOnClickListener(new BuyClickListener(this, holder, item));
 
         return convertView;
+    }
+
+    /**
+     * Add-to-cart click on a goods row: requires login, then plays the fly animation from the row
+     * image to the cart view.
+     */
+    private static final class BuyClickListener implements View.OnClickListener {
+        final GoodsAdapter adapter;
+        final GoodsViewHolder holder;
+        final IndexSellGoodsInfoVO goodsInfo;
+
+        BuyClickListener(GoodsAdapter goodsadapter, GoodsViewHolder goodsviewholder, IndexSellGoodsInfoVO indexsellgoodsinfovo) {
+            adapter = goodsadapter;
+            holder = goodsviewholder;
+            goodsInfo = indexsellgoodsinfovo;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // When requireLogin returns false nothing happens here, so the animation and purchase only
+            // run for a logged-in user.
+            if(UserInfoStore.requireLogin(adapter.context))
+            {
+                // The purchase itself runs in GoodsBuyCallback, which gets the adapter and the
+                // captured goods info.
+                FlyAnimationUtils.flyToTarget(adapter.context, adapter.listener.getContainer(), holder.image, adapter.listener.getContentView(), new GoodsBuyCallback(adapter, goodsInfo));
+            }
+        }
     }
 }

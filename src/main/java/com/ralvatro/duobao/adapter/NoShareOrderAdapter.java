@@ -1,6 +1,7 @@
 package com.ralvatro.duobao.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvatro.duobao.R;
+import com.ralvatro.duobao.activity.duobao.GoodsDetailActivity;
+import com.ralvatro.duobao.activity.mine.TakeShareActivity;
 import com.ralvatro.duobao.mvp.modle.vo.NoShareOrderVo;
 import com.ralvatro.duobao.mvp.presenter.impl.NoShareOrderPresenter;
 import com.ralvatro.duobao.utils.CommonUtils;
@@ -73,8 +76,54 @@ public class NoShareOrderAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_winning_times)).setText("本期参与：" + order.getWinningBuyTimes() + "人次");
         ((TextView) convertView.findViewById(R.id.tv_winning_no)).setText("幸运号码：" + order.getWinningNo());
         ((TextView) convertView.findViewById(R.id.tv_open_time)).setText("揭晓时间：" + order.getOpenTime());
-        convertView.findViewById(R.id.tv_share).setOnClickListener(new NoShareOrderAdapter$1(this, position));
-        convertView.setOnClickListener(new NoShareOrderAdapter$2(this, position));
+        convertView.findViewById(R.id.tv_share).setOnClickListener(new ShareClickListener(this, position));
+        convertView.setOnClickListener(new GoodsClickListener(this, position));
         return convertView;
+    }
+
+    /**
+     * Opens the share screen for an order that has not been shared yet, with request code 36.
+     */
+    private static final class ShareClickListener implements View.OnClickListener {
+        final NoShareOrderAdapter adapter;
+        final int position;
+
+        ShareClickListener(NoShareOrderAdapter noshareorderadapter, int i) {
+            adapter = noshareorderadapter;
+            position = i;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(adapter.activity, TakeShareActivity.class);
+            intent.putExtra("extra_noshareordervo", adapter.orders.get(position));
+            // This adds the same extra a second time; the later value replaces the earlier one.
+            intent.putExtra("extra_noshareordervo", adapter.orders.get(position));
+            // A value of 0 marks the order as not yet shared.
+            intent.putExtra("extra_isshareorderd", 0);
+            adapter.activity.startActivityForResult(intent, 36);
+        }
+    }
+
+    /**
+     * Opens goods detail for the order's period, as a new period.
+     */
+    private static final class GoodsClickListener implements View.OnClickListener {
+        final NoShareOrderAdapter adapter;
+        final int position;
+
+        GoodsClickListener(NoShareOrderAdapter noshareorderadapter, int i) {
+            adapter = noshareorderadapter;
+            position = i;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(adapter.activity, GoodsDetailActivity.class);
+            // The empty-string concatenation makes the extra a String.
+            intent.putExtra("extra_periodNo", "" + ((NoShareOrderVo)adapter.getOrders().get(position)).getPeriodNo());
+            intent.putExtra("isNew", "Y");
+            adapter.activity.startActivity(intent);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvatro.duobao.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ralvatro.duobao.R;
+import com.ralvatro.duobao.activity.mine.DuoBaoNumberActivity;
 import com.ralvatro.duobao.mvp.modle.vo.PayInfoVO;
 
 import java.util.List;
@@ -62,7 +64,28 @@ public class PayResultAdapter extends BaseAdapter {
         } else {
             numbersText.setText("夺宝号码分配中...");
         }
-        convertView.findViewById(R.id.tv_look_numbers).setOnClickListener(new PayResultAdapter$1(this, position));
+        convertView.findViewById(R.id.tv_look_numbers).setOnClickListener(new NumbersClickListener(this, position));
         return convertView;
+    }
+
+    /**
+     * Opens the list of the user's numbers for the row's period.
+     */
+    private static final class NumbersClickListener implements View.OnClickListener {
+        final PayResultAdapter adapter;
+        final int position;
+
+        NumbersClickListener(PayResultAdapter payresultadapter, int i) {
+            adapter = payresultadapter;
+            position = i;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(adapter.context, DuoBaoNumberActivity.class);
+            // A null items list or a stale position throws here.
+            intent.putExtra("extra_data", adapter.items.get(position).getPeriodNo());
+            adapter.context.startActivity(intent);
+        }
     }
 }

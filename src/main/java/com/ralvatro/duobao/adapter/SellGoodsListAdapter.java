@@ -1,6 +1,7 @@
 package com.ralvatro.duobao.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,14 @@ import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.ralvatro.duobao.R;
+import com.ralvatro.duobao.activity.duobao.GoodsDetailActivity;
+import com.ralvatro.duobao.activity.mine.LoginActivity;
 import com.ralvatro.duobao.mvp.modle.vo.SellGoodsInfoVO;
 import com.ralvatro.duobao.mvp.presenter2.GoodsCatalogPresenter;
 import com.ralvatro.duobao.mvp.view.goods.GoodsCatalogView;
+import com.ralvatro.duobao.store.UserInfoStore;
 import com.ralvatro.duobao.utils.CommonUtils;
+import com.ralvatro.duobao.utils.FlyAnimationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +84,7 @@ public class SellGoodsListAdapter extends BaseAdapter {
         }
 
         // Row clicks open the period detail for the goods at the position captured for this bind.
-        convertView.setOnClickListener(new SellGoodsListAdapter$1(this, position));
+        convertView.setOnClickListener(new GoodsClickListener(this, position));
 
         bindView(holder, position);
         return convertView;
@@ -95,6 +100,59 @@ public class SellGoodsListAdapter extends BaseAdapter {
         // Remaining count is total minus bought; for example, 200 minus 45 shows 155.
         holder.remainText.setText("" + (goods.get(position).getTotalNumber() - goods.get(position).getBuyNumber()));
 
-        holder.buyButton.setOnClickListener(new SellGoodsListAdapter$2(this, holder, position));
+        holder.buyButton.setOnClickListener(new BuyClickListener(this, holder, position));
+    }
+
+    /**
+     * Opens goods detail for the row's period.
+     */
+    private static final class GoodsClickListener implements View.OnClickListener {
+        final SellGoodsListAdapter adapter;
+        final int position;
+
+        GoodsClickListener(SellGoodsListAdapter sellgoodslistadapter, int i) {
+            adapter = sellgoodslistadapter;
+            position = i;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(adapter.context, GoodsDetailActivity.class);
+            // The period number is concatenated onto an empty string so the extra is always a String,
+            // whatever type getPeriodNo returns.
+            intent.putExtra("extra_periodNo", "" + adapter.goods.get(position).getPeriodNo());
+            // The "isNew" flag is sent as the string "Y", not a boolean.
+            intent.putExtra("isNew", "Y");
+            adapter.context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Add-to-cart click on a sell-goods row: a logged-in user gets the fly animation and purchase,
+     * anyone else is sent to the login screen.
+     */
+    private static final class BuyClickListener implements View.OnClickListener {
+        final SellGoodsListAdapter adapter;
+        final SellGoodsViewHolder holder;
+        final int position;
+
+        BuyClickListener(SellGoodsListAdapter sellgoodslistadapter, SellGoodsViewHolder sellgoodsviewholder, int i) {
+            adapter = sellgoodslistadapter;
+            holder = sellgoodsviewholder;
+            position = i;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Unlike GoodsAdapter.BuyClickListener, this checks login state directly and opens LoginActivity itself.
+            if(UserInfoStore.isLoggedIn())
+            {
+                // The purchase runs in SellGoodsCallback after the animation, not on the click itself.
+                FlyAnimationUtils.flyToTarget(adapter.context, adapter.listener.getContainer(), holder.image, adapter.listener.getContentView(), new SellGoodsCallback(adapter, holder, position));
+            } else {
+                Intent intent = new Intent(adapter.context, LoginActivity.class);
+                adapter.context.startActivity(intent);
+            }
+        }
     }
 }

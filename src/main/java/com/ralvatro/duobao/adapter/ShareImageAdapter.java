@@ -58,7 +58,7 @@ public class ShareImageAdapter extends BaseAdapter {
         }
         ForceClickImageView imageView = (ForceClickImageView) convertView.findViewById(R.id.nine_item_img);
         Picasso.with(activity).load(images.get(position)).resize(240, 240).placeholder(R.drawable.img_default_pic).centerCrop().into(imageView);
-        imageView.setOnClickListener(new PicGridAdapter$1(this, parent, position));
+        imageView.setOnClickListener(new ImageClickListener(this, parent, position));
         return convertView;
     }
 
@@ -74,5 +74,27 @@ public class ShareImageAdapter extends BaseAdapter {
             rects.add(frame);
         }
         presenter.onImagesReady(new ArrayList<>(images), rects, position);
+    }
+
+    /**
+     * Passes an image tap to the adapter together with the container and the position captured at bind
+     * time.
+     */
+    private static final class ImageClickListener implements View.OnClickListener {
+        final ShareImageAdapter adapter;
+        final ViewGroup container;
+        final int position;
+
+        ImageClickListener(ShareImageAdapter shareimageadapter, ViewGroup viewgroup, int i) {
+            adapter = shareimageadapter;
+            container = viewgroup;
+            position = i;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The container is the one given when the listener was built, not the clicked view.
+            adapter.onImageClick(container, position);
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.ralvatro.duobao.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +15,11 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.ralvatro.duobao.R;
+import com.ralvatro.duobao.activity.duobao.GoodsDetailActivity;
+import com.ralvatro.duobao.activity.duobao.ShareOrderDetailAcitivity;
 import com.ralvatro.duobao.mvp.modle.vo.ShareOrderVo;
 import com.ralvatro.duobao.mvp.presenter.ShareOrderPresenter;
+import com.ralvatro.duobao.utils.FlyAnimationUtils;
 import com.ralvatro.duobao.widget.CircleImageView;
 import com.ralvatro.duobao.widget.NoScrollGridView;
 
@@ -107,7 +113,7 @@ public class ShareOrderAdapter extends BaseAdapter {
 
         // The click listener is reset on every bind so a recycled row reports its current
         // position.
-        convertView.setOnClickListener(new ShareOrderAdapter$1(this, position, holder));
+        convertView.setOnClickListener(new DetailClickListener(this, position, holder));
         bindItem(holder, position);
         return convertView;
     }
@@ -137,9 +143,9 @@ public class ShareOrderAdapter extends BaseAdapter {
         // The period number is concatenated with an empty string to pass it as a String key.
         holder.imageAdapter.setImages("" + orders.get(position).getPeriodNo(), orders.get(position).getImagesUrl());
 
-        holder.actionButton.setOnClickListener(new ShareOrderAdapter$2(this, position));
+        holder.actionButton.setOnClickListener(new GoodsClickListener(this, position));
 
-		holder.rpButton.setOnClickListener(new ShareOrderAdapter$3(this, position));
+		holder.rpButton.setOnClickListener(new PraiseClickListener(this, position));
 
         // 审核状态
         if (mode == 0) {
@@ -156,6 +162,81 @@ public class ShareOrderAdapter extends BaseAdapter {
                 holder.statusView.setText("未通过");
             }
             holder.actionButton.setText(R.string.edit);
+        }
+    }
+
+    /**
+     * Click handler for one share-order row; it captures the row position and holder when bound, so a
+     * reused holder gets a new listener on each bind.
+     */
+    private static final class DetailClickListener implements View.OnClickListener {
+        final ShareOrderAdapter adapter;
+
+        final int position;
+
+        final ShareOrderViewHolder viewHolder;
+
+        DetailClickListener(ShareOrderAdapter adapter, int position, ShareOrderViewHolder viewHolder) {
+            this.adapter = adapter;
+            this.position = position;
+            this.viewHolder = viewHolder;
+        }
+
+        public void onClick(final View v) {
+            Intent intent = new Intent(this.adapter.activity, ShareOrderDetailAcitivity.class);
+            // The list element is cast to Parcelable, so list items must implement it or the click throws
+            // ClassCastException.
+            intent.putExtra("extra_shareordervo", (Parcelable)this.adapter.getOrders().get(this.position));
+            intent.putExtra("extra_shareordervo", (Parcelable)this.adapter.getOrders().get(this.position));
+            intent.putExtra("extra_showFrom", this.adapter.mode);
+            // Avatar, nickname and create time are passed as shared elements, each paired with its view
+            // id, for the transition into the detail screen.
+            FlyAnimationUtils.startActivityWithSharedElements(this.adapter.activity, intent, new Pair[] { 
+                        Pair.create(this.viewHolder.avatarView, Integer.valueOf(R.id.iv_avatar)), Pair.create(this.viewHolder.nickNameView, Integer.valueOf(R.id.tv_nickname)), Pair.create(this.viewHolder.createTimeView, Integer.valueOf(R.id.tv_createtime)) });
+        }
+    }
+
+    /**
+     * Opens the goods detail for the period of the share order at the captured position.
+     */
+    private static final class GoodsClickListener implements View.OnClickListener {
+        final ShareOrderAdapter adapter;
+
+        final int position;
+
+        GoodsClickListener(ShareOrderAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        public void onClick(View v) {
+            Intent intent = new Intent(adapter.activity, GoodsDetailActivity.class);
+            // Prefixing "" turns the period number into a String extra, whatever getPeriodNo returns.
+            intent.putExtra("extra_periodNo",
+                    "" + ((ShareOrderVo) adapter.getOrders().get(this.position)).getPeriodNo());
+            intent.putExtra("isNew", "Y");
+            adapter.activity.startActivity(intent);
+        }
+    }
+
+    private static final class PraiseClickListener implements View.OnClickListener {
+        final ShareOrderAdapter adapter;
+
+        final int position;
+
+        PraiseClickListener(ShareOrderAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        /**
+         * The praise request is sent only when isParaise() is true for the row; otherwise the click does
+         * nothing.
+         */
+        public void onClick(View view) {
+            if (this.adapter.orders.get(this.position).isParaise())
+                this.adapter.presenter.submitRpValue(this.position, "" + this.adapter.orders
+                        .get(this.position).getId()); 
         }
     }
 }

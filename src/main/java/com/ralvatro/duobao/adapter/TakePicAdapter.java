@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.presenter.RefreshCallback;
+import com.ralvatro.duobao.utils.CommonUtils;
 import com.ralvatro.duobao.widget.ForceClickImageView;
 
 import java.io.File;
@@ -84,11 +85,11 @@ public class TakePicAdapter extends BaseAdapter {
         if (TextUtils.equals(paths.get(position), ADD_PIC_TAG)) {
             holder.deleteIcon.setVisibility(View.GONE);
             Picasso.with(context).load(R.drawable.img_default_goods).into(holder.imageView);
-            holder.imageView.setOnClickListener(new TakePicAdapter$1(this, position, holder));
+            holder.imageView.setOnClickListener(new AddPicClickListener(this, position, holder));
         } else {
             holder.deleteIcon.setVisibility(View.VISIBLE);
             Picasso.with(context).load(new File(paths.get(position))).resize(120, 120).centerCrop().into(holder.imageView);
-            holder.deleteIcon.setOnClickListener(new TakePicAdapter$2(this, position));
+            holder.deleteIcon.setOnClickListener(new DeleteClickListener(this, position));
         }
         return convertView;
     }
@@ -102,5 +103,51 @@ public class TakePicAdapter extends BaseAdapter {
             paths.add(ADD_PIC_TAG);
         }
         super.notifyDataSetChanged();
+    }
+
+    /**
+     * Only the placeholder cell, whose entry equals ADD_PIC_TAG, starts the camera; clicks on real
+     * pictures are ignored.
+     */
+    private static final class AddPicClickListener implements View.OnClickListener {
+        final TakePicAdapter adapter;
+
+        final int position;
+
+        final TakePicViewHolder viewHolder;
+
+        AddPicClickListener(TakePicAdapter adapter, int position, TakePicViewHolder viewHolder) {
+            this.adapter = adapter;
+            this.position = position;
+            this.viewHolder = viewHolder;
+        }
+
+        public void onClick(View v) {
+            if (TextUtils.equals((CharSequence) adapter.paths.get(position), TakePicAdapter.ADD_PIC_TAG)) {
+                // The keyboard is hidden before the photo flow starts.
+                CommonUtils.hideKeyboard(adapter.context, viewHolder.imageView);
+                adapter.presenter.onRefresh();
+            }
+        }
+    }
+
+    private static final class DeleteClickListener implements View.OnClickListener {
+        final TakePicAdapter adapter;
+
+        final int position;
+
+        DeleteClickListener(TakePicAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        /**
+         * The position is captured at bind time, so it must still match the list when the click
+         * happens.
+         */
+        public void onClick(View v) {
+            adapter.paths.remove(position);
+            adapter.notifyDataSetChanged();
+        }
     }
 }
