@@ -57,12 +57,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(final ProgressGoodsViewHolder holder, final int position) {
         if (listener != null) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onItemClick(holder.itemView, position);
-                }
-            });
+            holder.itemView.setOnClickListener(new RowClickListener(this, holder, position));
         }
     }
 
@@ -70,5 +65,27 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null items list given to the constructor throws here.
         return items.size();
+    }
+
+    /**
+     * Forwards a row click to the adapter's item listener with the row view and the position captured
+     * at bind time.
+     */
+    private static final class RowClickListener implements View.OnClickListener {
+        final GalleryAdapter adapter;
+        final ProgressGoodsViewHolder holder;
+        final int position;
+
+        RowClickListener(GalleryAdapter progressgoodsadapter, ProgressGoodsViewHolder progressgoodsviewholder, int i) {
+            adapter = progressgoodsadapter;
+            holder = progressgoodsviewholder;
+            position = i;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // A null adapter listener makes this throw, so one must be set before rows are clickable.
+            adapter.listener.onItemClick(holder.itemView, position);
+        }
     }
 }
