@@ -194,9 +194,9 @@ public class CartAdapter extends BaseAdapter {
 			// The icon's current selected state decides the new value, so the model is set to the
 			// opposite of what is shown.
 			if(holder.icon.isSelected()) {
-				((ShoppingCartVO)adapter.getCarts().get(position)).setSelect(false);
+				adapter.getCarts().get(position).setSelect(false);
 			} else {
-				((ShoppingCartVO)adapter.getCarts().get(position)).setSelect(true);
+				adapter.getCarts().get(position).setSelect(true);
 			}
 
 			// The whole list is redrawn so the icon and any totals pick up the new selection.
@@ -218,11 +218,9 @@ public class CartAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View view) {
-			CartAdapter adapter = this.adapter;
-			int i = position;
 			// The new count is read from the model at click time, not from the view, so repeated taps
 			// keep counting down.
-			adapter.updateCount(i, ((ShoppingCartVO)adapter.carts.get(i)).getPartNumber() - 1);
+			adapter.updateCount(position, adapter.carts.get(position).getPartNumber() - 1);
 		}
 	}
 
@@ -240,10 +238,8 @@ public class CartAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View view) {
-			CartAdapter adapter = this.adapter;
-			int i = position;
 			// The count is read fresh from the model, so two quick taps add two.
-			adapter.updateCount(i, ((ShoppingCartVO)adapter.carts.get(i)).getPartNumber() + 1);
+			adapter.updateCount(position, adapter.carts.get(position).getPartNumber() + 1);
 		}
 	}
 
@@ -262,10 +258,9 @@ public class CartAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View view) {
-			CartAdapter adapter = this.adapter;
 			// The remaining number is passed with the current count so the dialog has both values; the
 			// result comes back through CartCountListener.
-			CommonUtils.showQuantityDialog(adapter.context, position, ((ShoppingCartVO)adapter.carts.get(position)).getPartNumber(), ((ShoppingCartVO)this.adapter.carts.get(position)).getRemainNumber(), new CartCountListener(this));
+			CommonUtils.showQuantityDialog(adapter.context, position, adapter.carts.get(position).getPartNumber(), this.adapter.carts.get(position).getRemainNumber(), new CartCountListener(this));
 		}
 	}
 }

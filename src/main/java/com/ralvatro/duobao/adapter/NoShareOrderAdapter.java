@@ -121,7 +121,7 @@ public class NoShareOrderAdapter extends BaseAdapter {
         public void onClick(View view) {
             Intent intent = new Intent(adapter.activity, GoodsDetailActivity.class);
             // The empty-string concatenation makes the extra a String.
-            intent.putExtra("extra_periodNo", "" + ((NoShareOrderVo)adapter.getOrders().get(position)).getPeriodNo());
+            intent.putExtra("extra_periodNo", "" + adapter.getOrders().get(position).getPeriodNo());
             intent.putExtra("isNew", "Y");
             adapter.activity.startActivity(intent);
         }

@@ -2,7 +2,6 @@ package com.ralvatro.duobao.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -184,10 +183,8 @@ public class ShareOrderAdapter extends BaseAdapter {
 
         public void onClick(final View v) {
             Intent intent = new Intent(this.adapter.activity, ShareOrderDetailAcitivity.class);
-            // The list element is cast to Parcelable, so list items must implement it or the click throws
-            // ClassCastException.
-            intent.putExtra("extra_shareordervo", (Parcelable)this.adapter.getOrders().get(this.position));
-            intent.putExtra("extra_shareordervo", (Parcelable)this.adapter.getOrders().get(this.position));
+            intent.putExtra("extra_shareordervo", this.adapter.getOrders().get(this.position));
+            intent.putExtra("extra_shareordervo", this.adapter.getOrders().get(this.position));
             intent.putExtra("extra_showFrom", this.adapter.mode);
             // Avatar, nickname and create time are passed as shared elements, each paired with its view
             // id, for the transition into the detail screen.
@@ -213,7 +210,7 @@ public class ShareOrderAdapter extends BaseAdapter {
             Intent intent = new Intent(adapter.activity, GoodsDetailActivity.class);
             // Prefixing "" turns the period number into a String extra, whatever getPeriodNo returns.
             intent.putExtra("extra_periodNo",
-                    "" + ((ShareOrderVo) adapter.getOrders().get(this.position)).getPeriodNo());
+                    "" + adapter.getOrders().get(this.position).getPeriodNo());
             intent.putExtra("isNew", "Y");
             adapter.activity.startActivity(intent);
         }

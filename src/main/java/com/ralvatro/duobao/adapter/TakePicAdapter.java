@@ -123,7 +123,7 @@ public class TakePicAdapter extends BaseAdapter {
         }
 
         public void onClick(View v) {
-            if (TextUtils.equals((CharSequence) adapter.paths.get(position), TakePicAdapter.ADD_PIC_TAG)) {
+            if (TextUtils.equals(adapter.paths.get(position), TakePicAdapter.ADD_PIC_TAG)) {
                 // The keyboard is hidden before the photo flow starts.
                 CommonUtils.hideKeyboard(adapter.context, viewHolder.imageView);
                 adapter.presenter.onRefresh();

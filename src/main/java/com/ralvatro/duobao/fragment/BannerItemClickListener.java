@@ -30,7 +30,7 @@ class BannerItemClickListener implements BaseBanner.OnItemClickL {
         // against the list.
         if(this.fragment.bannerAds != null && this.fragment.bannerAds.size() > 0) {
 
-            BannerAdVO vo = (BannerAdVO)this.fragment.bannerAds.get(position);
+            BannerAdVO vo = this.fragment.bannerAds.get(position);
 
             if(TextUtils.equals(vo.getType(), "0")) {
 
