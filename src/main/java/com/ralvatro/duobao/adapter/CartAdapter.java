@@ -80,15 +80,15 @@ public class CartAdapter extends BaseAdapter {
 			holder = new ItemViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.category_sharecheckbox);
-			holder.badge = (ImageView) convertView.findViewById(R.id.category_thumb);
+			holder.image = (ImageView) convertView.findViewById(R.id.category_thumb);
 			holder.title = (TextView) convertView.findViewById(R.id.category_title);
 			holder.subtitle = (TextView) convertView.findViewById(R.id.category_type);
-			holder.price = (TextView) convertView.findViewById(R.id.category_price);
+			holder.remainText = (TextView) convertView.findViewById(R.id.category_price);
 			holder.container = (LinearLayout) convertView.findViewById(R.id.category_numbers_container);
-			holder.thumb = (ImageView) convertView.findViewById(R.id.category_minus);
-			holder.status = (TextView) convertView.findViewById(R.id.category_number);
-			holder.arrow = (ImageView) convertView.findViewById(R.id.category_plus);
-			holder.timeText = (TextView) convertView.findViewById(R.id.category_status);
+			holder.minusButton = (ImageView) convertView.findViewById(R.id.category_minus);
+			holder.countText = (TextView) convertView.findViewById(R.id.category_number);
+			holder.plusButton = (ImageView) convertView.findViewById(R.id.category_plus);
+			holder.statusText = (TextView) convertView.findViewById(R.id.category_status);
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemViewHolder) convertView.getTag();
@@ -105,15 +105,15 @@ public class CartAdapter extends BaseAdapter {
 	}
 	
 	private void bindItem(ItemViewHolder holder, final int position) {
-        CommonUtils.loadImage(context, holder.badge, carts.get(position).getListImage(), R.drawable.weather_cloudy);
+        CommonUtils.loadImage(context, holder.image, carts.get(position).getListImage(), R.drawable.weather_cloudy);
 		holder.title.setText(carts.get(position).getGoodsTitle());
 		holder.subtitle.setText("总需" + carts.get(position).getTotalNumber() + "人次，");
-		holder.price.setText("" + carts.get(position).getRemainNumber());
-		holder.status.setText("" + carts.get(position).getPartNumber());
+		holder.remainText.setText("" + carts.get(position).getRemainNumber());
+		holder.countText.setText("" + carts.get(position).getPartNumber());
 		if (carts.get(position).getGoodsStatus() == 0) {
-		    holder.timeText.setVisibility(View.GONE);
+		    holder.statusText.setVisibility(View.GONE);
         }else {
-            holder.timeText.setVisibility(View.VISIBLE);
+            holder.statusText.setVisibility(View.VISIBLE);
         }
 		if (carts.get(position).isSelect()) {
 			holder.icon.setSelected(true);
@@ -124,23 +124,23 @@ public class CartAdapter extends BaseAdapter {
 		// The plus control is disabled once the chosen count reaches the remaining number, or when
 		// goodsStatus is not 0. Example: remaining 5 and count 5 disables it.
 		if (carts.get(position).getPartNumber() >= carts.get(position).getRemainNumber()) {
-			holder.arrow.setEnabled(false);
+			holder.plusButton.setEnabled(false);
 		} else {
             if (carts.get(position).getGoodsStatus() == 0) {
-                holder.arrow.setEnabled(true);
+                holder.plusButton.setEnabled(true);
             } else {
-                holder.arrow.setEnabled(false);
+                holder.plusButton.setEnabled(false);
             }
 		}
 
 		// The minus control is disabled at a count of 1 or less, so a row never goes below one.
 		if (carts.get(position).getPartNumber() <= 1) {
-			holder.thumb.setEnabled(false);
+			holder.minusButton.setEnabled(false);
 		} else {
 			if (carts.get(position).getGoodsStatus() == 0) {
-				holder.thumb.setEnabled(true);
+				holder.minusButton.setEnabled(true);
 			} else {
-				holder.thumb.setEnabled(false);
+				holder.minusButton.setEnabled(false);
 			}
 		}
 		
@@ -148,10 +148,10 @@ public class CartAdapter extends BaseAdapter {
 
 		holder.icon.setOnClickListener(new SelectClickListener(this, holder, position));
 
-		holder.thumb.setOnClickListener(new MinusClickListener(this, position));
-		holder.arrow.setOnClickListener(new PlusClickListener(this, position));
+		holder.minusButton.setOnClickListener(new MinusClickListener(this, position));
+		holder.plusButton.setOnClickListener(new PlusClickListener(this, position));
 
-		holder.status.setOnClickListener(new CountClickListener(this, position));
+		holder.countText.setOnClickListener(new CountClickListener(this, position));
 		
 	}
 

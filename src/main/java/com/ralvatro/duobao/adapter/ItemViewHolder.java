@@ -11,15 +11,15 @@ import android.widget.TextView;
 class ItemViewHolder {
     final CartAdapter owner;
     LinearLayout container;
-    ImageView thumb;
+    ImageView minusButton;
     ImageView icon;
-    TextView status;
+    TextView countText;
     TextView title;
     TextView subtitle;
-    ImageView badge;
-    TextView timeText;
-    ImageView arrow;
-    TextView price;
+    ImageView image;
+    TextView statusText;
+    ImageView plusButton;
+    TextView remainText;
 
     ItemViewHolder(CartAdapter owner) {
         this.owner = owner;
