@@ -118,8 +118,7 @@ public class DuoBaoFragment extends MenuVisibilityFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_duo_bao, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_duo_bao, null);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class FindFragment extends MenuVisibilityFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_find, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_find, null);
     }
 
     @Override

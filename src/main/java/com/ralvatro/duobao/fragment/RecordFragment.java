@@ -67,8 +67,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_record, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_record, null);
     }
 
     @Override
