@@ -124,11 +124,11 @@ public class BannerFragment extends MenuVisibilityFragment implements AdapterVie
     }
 
     /**
-     * Only ends the refresh when isAnimatorAdded is set; other dialogs leave it running.
+     * Only ends the refresh when cancelable is set; other dialogs leave it running.
      */
     @Override
-    public void showDialog(boolean isAnimatorAdded, String msg, String tip) {
-        if (isAnimatorAdded) {
+    public void showDialog(boolean cancelable, String msg, String tip) {
+        if (cancelable) {
             refreshLayout.refreshComplete();
         }
     }

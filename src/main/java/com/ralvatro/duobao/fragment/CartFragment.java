@@ -245,8 +245,8 @@ public class CartFragment extends MenuVisibilityFragment implements View.OnClick
     }
 
     @Override
-    public void showCartLoading(boolean boo) {
-        if (boo) {
+    public void showCartLoading(boolean isLoading) {
+        if (isLoading) {
             editView.setVisibility(View.GONE);
         } else {
             editView.setVisibility(View.VISIBLE);

@@ -18,7 +18,6 @@ import com.ralvatro.duobao.activity.WebViewActivity;
 import com.ralvatro.duobao.activity.duobao.GoodsDetailActivity;
 import com.ralvatro.duobao.activity.duobao.ShareOrderListActivity;
 import com.ralvatro.duobao.adapter.BannerAdapter;
-import com.ralvatro.duobao.mvp.modle.vo.BannerAdVO;
 import com.ralvatro.duobao.mvp.modle.vo.BannerListVo;
 import com.ralvatro.duobao.mvp.presenter.BannerTypeThreePresenter;
 import com.ralvatro.duobao.mvp.view.BannerView;
@@ -116,11 +115,11 @@ public class FindFragment extends MenuVisibilityFragment implements View.OnClick
         position = position - 1;
         // Type "0" opens sourceValue as a web page, and type "1" treats it as a goods id. Any
         // other type does nothing.
-        if (TextUtils.equals(((BannerAdVO) bannerAdapter.getBanners().get(position)).getType(), "0")) {
-            WebViewActivity.start(getActivity(), ((BannerAdVO) bannerAdapter.getBanners().get(position)).getTitle(), ((BannerAdVO) bannerAdapter.getBanners().get(position)).getSourceValue());
-        } else if (TextUtils.equals(((BannerAdVO) bannerAdapter.getBanners().get(position)).getType(), "1")) {
+        if (TextUtils.equals(bannerAdapter.getBanners().get(position).getType(), "0")) {
+            WebViewActivity.start(getActivity(), bannerAdapter.getBanners().get(position).getTitle(), bannerAdapter.getBanners().get(position).getSourceValue());
+        } else if (TextUtils.equals(bannerAdapter.getBanners().get(position).getType(), "1")) {
             Intent intent = new Intent(activity, GoodsDetailActivity.class);
-            intent.putExtra("extra_goodsId", "" +((BannerAdVO) bannerAdapter.getBanners().get(position)).getSourceValue());
+            intent.putExtra("extra_goodsId", "" +bannerAdapter.getBanners().get(position).getSourceValue());
             // The detail screen is opened with the flag "isNew" set to "Y".
             intent.putExtra("isNew","Y");
             activity.startActivity(intent);
@@ -158,11 +157,11 @@ public class FindFragment extends MenuVisibilityFragment implements View.OnClick
     }
 
     /**
-     * Only a visible dialog ends the refresh spinner. A false value leaves it running.
+     * Only a cancelable dialog ends the refresh spinner. A false value leaves it running.
      */
     @Override
-    public void showDialog(boolean visable, String title, String msg) {
-        if (visable) {
+    public void showDialog(boolean cancelable, String title, String msg) {
+        if (cancelable) {
             refreshLayout.refreshComplete();
         }
     }
