@@ -10,13 +10,13 @@ public class ImageItem implements Serializable {
     String path;
     boolean picked;
     long photoId;
-    long imageId;
+    long bucketId;
 
-    public ImageItem(String path, boolean picked, long photoId, long imageId) {
+    public ImageItem(String path, boolean picked, long photoId, long bucketId) {
         this.path = path;
         this.picked = picked;
         this.photoId = photoId;
-        this.imageId = imageId;
+        this.bucketId = bucketId;
     }
 
     public boolean hasPath(String path) {

@@ -68,19 +68,19 @@ public class PhotoUtils {
      * @return
      */
     public static Bitmap rotateBitmap(int angle, Bitmap bitmap) {
-        Bitmap resizedBitmap = null;
+        Bitmap rotatedBitmap = null;
         // A null input yields null, so a failed decode passes straight through.
         if (bitmap == null)
-            resizedBitmap = null;
+            rotatedBitmap = null;
         else {
             int bwidth = bitmap.getWidth();
             int bHeight = bitmap.getHeight();
             Matrix matrix = new Matrix();
             matrix.postRotate(angle);
             Log.e("angle2=", "aa" + angle);
-            resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bwidth, bHeight, matrix, true);
+            rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bwidth, bHeight, matrix, true);
         }
-        return resizedBitmap;
+        return rotatedBitmap;
     }
 
     /**

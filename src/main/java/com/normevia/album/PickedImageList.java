@@ -13,8 +13,8 @@ public class PickedImageList implements Serializable {
 
     private ArrayList<ImageItem> images = new ArrayList<>();
 
-    public void addImage(String imagePath, long photoId, long imageId) {
-        ImageItem image = new ImageItem(imagePath, false, photoId, imageId);
+    public void addImage(String imagePath, long photoId, long bucketId) {
+        ImageItem image = new ImageItem(imagePath, false, photoId, bucketId);
         images.add(image);
     }
 
