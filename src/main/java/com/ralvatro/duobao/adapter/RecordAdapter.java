@@ -68,11 +68,11 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
                     .findViewById(R.id.iv_item_my_lucky);
             holder.nameView = (TextView) convertView
                     .findViewById(R.id.tv_item_my_lucky_title);
-            holder.priceView = (TextView) convertView
+            holder.periodView = (TextView) convertView
                     .findViewById(R.id.tv_onduobao_count);
-            holder.dateView = (TextView) convertView
+            holder.buyTimesView = (TextView) convertView
                     .findViewById(R.id.tv_item_my_lucky_progress);
-            holder.quantityView = (TextView) convertView
+            holder.detailsButton = (TextView) convertView
                     .findViewById(R.id.tv_item_my_lucky_price);
             holder.statusView = (TextView) convertView
                     .findViewById(R.id.tv_item_record_status);
@@ -80,7 +80,7 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
                     .findViewById(R.id.tv_item_record_time);
             holder.progressBar = (RoundCornerProgressBar) convertView
                     .findViewById(R.id.progress);
-            holder.percentView = (TextView) convertView
+            holder.actionButton = (TextView) convertView
                     .findViewById(R.id.tv_record_percent);
 
             convertView.setTag(holder);
@@ -102,8 +102,8 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
         }
 
         holder.nameView.setText(duobao.getGoodsTitle());
-        holder.priceView.setText("期号:" + duobao.getPeriodNo());
-        holder.dateView.setText(Html.fromHtml("我已参与<font color='#cf1322'>"
+        holder.periodView.setText("期号:" + duobao.getPeriodNo());
+        holder.buyTimesView.setText(Html.fromHtml("我已参与<font color='#cf1322'>"
                 + duobao.getBuyTimes() + "</font>人次"));
         // These texts are reset on every bind before the status-specific changes below.
         holder.statusView.setText("总需: " + duobao.getTotalTimes() + "人次");
@@ -117,16 +117,16 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
         String status = duobao.getStatus();
 
         if (status.equals("0")) {
-            holder.percentView.setText("追加");
+            holder.actionButton.setText("追加");
             holder.progressBar.setVisibility(View.VISIBLE);
         } else if (status.equals("1")) {
-            holder.percentView.setText("再次购买");
+            holder.actionButton.setText("再次购买");
             holder.statusView.setText("计算中...");
             // In the calculating state the remaining count is cleared.
             holder.timeView.setText("");
             holder.progressBar.setVisibility(View.GONE);
         } else if (status.equals("2")) {
-            holder.percentView.setText("再次购买");
+            holder.actionButton.setText("再次购买");
             holder.statusView.setText("获得者:" + duobao.getWinnerName());
             holder.statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             holder.timeView.setText(Html.fromHtml("<font color='#cf1322'>"
@@ -141,11 +141,11 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
         holder.progressBar.setProgress((1 - remain / total) * 100);
 
         // The Integer position tags let onClick find the record for the view that was tapped.
-        holder.quantityView.setTag(position);
-        holder.percentView.setTag(position);
+        holder.detailsButton.setTag(position);
+        holder.actionButton.setTag(position);
 
-        holder.quantityView.setOnClickListener(this);
-        holder.percentView.setOnClickListener(this);
+        holder.detailsButton.setOnClickListener(this);
+        holder.actionButton.setOnClickListener(this);
 
         return convertView;
     }

@@ -15,9 +15,9 @@ class RecordViewHolder {
 
     TextView nameView;
 
-    TextView priceView;
+    TextView periodView;
 
-    TextView quantityView;
+    TextView detailsButton;
 
     TextView statusView;
 
@@ -26,9 +26,9 @@ class RecordViewHolder {
     /** 进度条*/
     RoundCornerProgressBar progressBar;
 
-    TextView percentView;
+    TextView actionButton;
 
-    TextView dateView;
+    TextView buyTimesView;
 
     RecordViewHolder(RecordAdapter adapter) {
         this.adapter = adapter;
