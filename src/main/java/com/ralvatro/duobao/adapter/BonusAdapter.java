@@ -131,16 +131,14 @@ public class BonusAdapter extends BaseAdapter {
 					}
 
 					Intent intent2 = new Intent(adapter.context, MainActivity.class);
-					// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-					// MainActivity are cleared instead of stacking a new one.
-					intent2.setFlags(0x4000000);
+					intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					adapter.context.startActivity(intent2);
 				}
 				return;
 			}
 
 			Intent intent = new Intent(adapter.context, MainActivity.class);
-			intent.setFlags(0x4000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			adapter.context.startActivity(intent);
 		}
 	}

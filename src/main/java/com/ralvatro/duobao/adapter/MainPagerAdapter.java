@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -86,9 +87,7 @@ public class MainPagerAdapter
             this.badge.setVisibility(View.INVISIBLE);
             this.badge.setBackground(8,
                     context.getResources().getColor(R.color.red));
-            // 53 is Gravity.TOP | Gravity.RIGHT (48 + 5), which puts the badge in the top-right
-            // corner.
-            this.badge.setBadgeGravity(53);
+            this.badge.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
             this.badge.setBadgeMargin(2);
             this.badge.setTextColor(context.getResources().getColor(R.color.white));
             this.badge.setTargetView(tvTitle);
