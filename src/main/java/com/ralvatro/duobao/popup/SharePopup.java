@@ -116,7 +116,7 @@ public class SharePopup extends PopupBase implements View.OnClickListener {
         Bitmap blurImg = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight()-CommonUtils.dpToPx(activity, 180.0F), width, CommonUtils.dpToPx(activity, 180.0F));
         BitmapDrawable drawable = new BitmapDrawable(CommonUtils.fastBlur(blurImg, 20, false));
         imageView.setBackground(drawable);
-        setPopupCallback(new SharePopupCallback(SharePopup.this));
+        setPopupCallback(new SharePopupCallback(this));
 
     }
 
