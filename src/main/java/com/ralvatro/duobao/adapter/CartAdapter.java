@@ -80,15 +80,15 @@ public class CartAdapter extends BaseAdapter {
 			holder = new ItemViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.category_sharecheckbox);
-			holder.badge = (ImageView) convertView.findViewById(R.id.category_thumb);
+			holder.image = (ImageView) convertView.findViewById(R.id.category_thumb);
 			holder.title = (TextView) convertView.findViewById(R.id.category_title);
 			holder.subtitle = (TextView) convertView.findViewById(R.id.category_type);
-			holder.price = (TextView) convertView.findViewById(R.id.category_price);
+			holder.remainText = (TextView) convertView.findViewById(R.id.category_price);
 			holder.container = (LinearLayout) convertView.findViewById(R.id.category_numbers_container);
-			holder.thumb = (ImageView) convertView.findViewById(R.id.category_minus);
-			holder.status = (TextView) convertView.findViewById(R.id.category_number);
-			holder.arrow = (ImageView) convertView.findViewById(R.id.category_plus);
-			holder.timeText = (TextView) convertView.findViewById(R.id.category_status);
+			holder.minusButton = (ImageView) convertView.findViewById(R.id.category_minus);
+			holder.countText = (TextView) convertView.findViewById(R.id.category_number);
+			holder.plusButton = (ImageView) convertView.findViewById(R.id.category_plus);
+			holder.statusText = (TextView) convertView.findViewById(R.id.category_status);
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemViewHolder) convertView.getTag();
@@ -105,15 +105,15 @@ public class CartAdapter extends BaseAdapter {
 	}
 	
 	private void bindItem(ItemViewHolder holder, final int position) {
-        CommonUtils.loadImage(context, holder.badge, carts.get(position).getListImage(), R.drawable.weather_cloudy);
+        CommonUtils.loadImage(context, holder.image, carts.get(position).getListImage(), R.drawable.weather_cloudy);
 		holder.title.setText(carts.get(position).getGoodsTitle());
 		holder.subtitle.setText("总需" + carts.get(position).getTotalNumber() + "人次，");
-		holder.price.setText("" + carts.get(position).getRemainNumber());
-		holder.status.setText("" + carts.get(position).getPartNumber());
+		holder.remainText.setText("" + carts.get(position).getRemainNumber());
+		holder.countText.setText("" + carts.get(position).getPartNumber());
 		if (carts.get(position).getGoodsStatus() == 0) {
-		    holder.timeText.setVisibility(View.GONE);
+		    holder.statusText.setVisibility(View.GONE);
         }else {
-            holder.timeText.setVisibility(View.VISIBLE);
+            holder.statusText.setVisibility(View.VISIBLE);
         }
 		if (carts.get(position).isSelect()) {
 			holder.icon.setSelected(true);
@@ -124,34 +124,34 @@ public class CartAdapter extends BaseAdapter {
 		// The plus control is disabled once the chosen count reaches the remaining number, or when
 		// goodsStatus is not 0. Example: remaining 5 and count 5 disables it.
 		if (carts.get(position).getPartNumber() >= carts.get(position).getRemainNumber()) {
-			holder.arrow.setEnabled(false);
+			holder.plusButton.setEnabled(false);
 		} else {
             if (carts.get(position).getGoodsStatus() == 0) {
-                holder.arrow.setEnabled(true);
+                holder.plusButton.setEnabled(true);
             } else {
-                holder.arrow.setEnabled(false);
+                holder.plusButton.setEnabled(false);
             }
 		}
 
 		// The minus control is disabled at a count of 1 or less, so a row never goes below one.
 		if (carts.get(position).getPartNumber() <= 1) {
-			holder.thumb.setEnabled(false);
+			holder.minusButton.setEnabled(false);
 		} else {
 			if (carts.get(position).getGoodsStatus() == 0) {
-				holder.thumb.setEnabled(true);
+				holder.minusButton.setEnabled(true);
 			} else {
-				holder.thumb.setEnabled(false);
+				holder.minusButton.setEnabled(false);
 			}
 		}
 		
 		holder.title.setText(carts.get(position).getGoodsTitle());
 
-		holder.icon.setOnClickListener(new CartAdapter$1(this, holder, position));
+		holder.icon.setOnClickListener(new SelectClickListener(this, holder, position));
 
-		holder.thumb.setOnClickListener(new CartAdapter$2(this, position));
-		holder.arrow.setOnClickListener(new CartAdapter$3(this, position));
+		holder.minusButton.setOnClickListener(new MinusClickListener(this, position));
+		holder.plusButton.setOnClickListener(new PlusClickListener(this, position));
 
-		holder.status.setOnClickListener(new CartAdapter$4(this, position));
+		holder.countText.setOnClickListener(new CountClickListener(this, position));
 		
 	}
 
@@ -172,5 +172,95 @@ public class CartAdapter extends BaseAdapter {
      */
 	public synchronized void updateCount(int position, int count) {
 		presenter.updateCartCount(position, carts.get(position).getShoppingCartId(), count);
+	}
+
+	/**
+	 * Toggles the selection of one cart row; the row index is captured when the listener is bound, so
+	 * it must be rebound whenever rows are reused.
+	 */
+	private static final class SelectClickListener implements View.OnClickListener {
+		final CartAdapter adapter;
+		final ItemViewHolder holder;
+		final int position;
+
+		SelectClickListener(CartAdapter adapter1, ItemViewHolder iteviewholder, int i) {
+			adapter = adapter1;
+			holder = iteviewholder;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// The icon's current selected state decides the new value, so the model is set to the
+			// opposite of what is shown.
+			if(holder.icon.isSelected()) {
+				adapter.getCarts().get(position).setSelect(false);
+			} else {
+				adapter.getCarts().get(position).setSelect(true);
+			}
+
+			// The whole list is redrawn so the icon and any totals pick up the new selection.
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Decrements the quantity of the captured row by one; any lower bound is left to updateCount.
+	 */
+	private static final class MinusClickListener implements View.OnClickListener {
+		final CartAdapter adapter;
+		final int position;
+
+		MinusClickListener(CartAdapter adapter1, int i) {
+			adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// The new count is read from the model at click time, not from the view, so repeated taps
+			// keep counting down.
+			adapter.updateCount(position, adapter.carts.get(position).getPartNumber() - 1);
+		}
+	}
+
+	/**
+	 * Increments the quantity of the captured row by one; any upper bound is left to updateCount.
+	 */
+	private static final class PlusClickListener implements View.OnClickListener {
+		final CartAdapter adapter;
+		final int position;
+
+		PlusClickListener(CartAdapter adapter1, int i) {
+			adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// The count is read fresh from the model, so two quick taps add two.
+			adapter.updateCount(position, adapter.carts.get(position).getPartNumber() + 1);
+		}
+	}
+
+	/**
+	 * Opens the quantity dialog for one cart row, seeded with its current part number and its
+	 * remaining number.
+	 */
+	static final class CountClickListener implements View.OnClickListener {
+		final CartAdapter adapter;
+		final int position;
+
+		CountClickListener(CartAdapter adapter1, int i) {
+			adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// The remaining number is passed with the current count so the dialog has both values; the
+			// result comes back through CartCountListener.
+			CommonUtils.showQuantityDialog(adapter.context, position, adapter.carts.get(position).getPartNumber(), this.adapter.carts.get(position).getRemainNumber(), new CartCountListener(this));
+		}
 	}
 }

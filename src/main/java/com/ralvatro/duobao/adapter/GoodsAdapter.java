@@ -14,7 +14,9 @@ import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.modle.vo.IndexSellGoodsInfoVO;
 import com.ralvatro.duobao.mvp.presenter2.HomePresenter;
 import com.ralvatro.duobao.mvp.view.ViewHost;
+import com.ralvatro.duobao.store.UserInfoStore;
 import com.ralvatro.duobao.utils.CommonUtils;
+import com.ralvatro.duobao.utils.FlyAnimationUtils;
 import com.ralvatro.duobao.utils.MathUtils;
 
 import java.util.ArrayList;
@@ -74,7 +76,7 @@ public class GoodsAdapter extends BaseAdapter {
         GoodsViewHolder holder = null;
         if (convertView == null) {
             holder = new GoodsViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968704, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_goods, null);
             holder.image = (ImageView) convertView.findViewById(R.id.image);
             holder.titleText = (TextView) convertView.findViewById(R.id.title_text);
             holder.container = (LinearLayout) convertView.findViewById(R.id.container);
@@ -94,11 +96,39 @@ public class GoodsAdapter extends BaseAdapter {
         holder.percentText.setText(CommonUtils.formatNumber(percent) + "%");
         holder.titleText.setText(item.getGoodsTitle());
 
-        CommonUtils.loadImage(context, holder.image, item.getListImage(), 2130903056);
+        CommonUtils.loadImage(context, holder.image, item.getListImage(), R.mipmap.img_goods_default);
         // A new listener is set on each call because recycled rows would otherwise keep the
         // previous item's handler.
-        holder.buyButton.setOnClickListener(new GoodsAdapter$1(this, holder, item));
+        holder.buyButton.setOnClickListener(new BuyClickListener(this, holder, item));
 
         return convertView;
+    }
+
+    /**
+     * Add-to-cart click on a goods row: requires login, then plays the fly animation from the row
+     * image to the cart view.
+     */
+    private static final class BuyClickListener implements View.OnClickListener {
+        final GoodsAdapter adapter;
+        final GoodsViewHolder holder;
+        final IndexSellGoodsInfoVO goodsInfo;
+
+        BuyClickListener(GoodsAdapter goodsadapter, GoodsViewHolder goodsviewholder, IndexSellGoodsInfoVO indexsellgoodsinfovo) {
+            adapter = goodsadapter;
+            holder = goodsviewholder;
+            goodsInfo = indexsellgoodsinfovo;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // When requireLogin returns false nothing happens here, so the animation and purchase only
+            // run for a logged-in user.
+            if(UserInfoStore.requireLogin(adapter.context))
+            {
+                // The purchase itself runs in GoodsBuyCallback, which gets the adapter and the
+                // captured goods info.
+                FlyAnimationUtils.flyToTarget(adapter.context, adapter.listener.getContainer(), holder.image, adapter.listener.getContentView(), new GoodsBuyCallback(adapter, goodsInfo));
+            }
+        }
     }
 }
