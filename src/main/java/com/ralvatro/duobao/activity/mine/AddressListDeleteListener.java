@@ -17,7 +17,7 @@ class AddressListDeleteListener implements DialogCallback {
     @Override
     public void onDialog(int code) {
         if (code == 1) {
-            activity.presenter.setDefaultAddress(activity.selectedAddress.getUserAddressId(), activity.winningDetail.getOrderNo());
+            activity.presenter.setOrderAddress(activity.selectedAddress.getUserAddressId(), activity.winningDetail.getOrderNo());
         }
     }
 }

@@ -1,21 +1,21 @@
 package com.ralvatro.duobao.mvp.modle.api;
 
 /**
- * Mixes account and goods calls; every argument is a string, including count and type.
+ * Register, login and password calls; every argument is a string, including type and device.
  */
 public interface AccountApi {
 
-    void loadAccount(String userId);
+    void checkRegistered(String phone);
 
-    void createPayOrder(String userId, String count, String goodsId);
+    void sendSmsCode(String phone, String type, String channelType);
 
-    void removeFromCart(String userId, String goodsId);
+    void loginWithQq(String openId, String accessToken);
 
-    void verifyAccount(String userId, String oldMobile, String smsCode);
+    void registerSecondStep(String phone, String verificationCode, String device);
 
-    void changeAccount(String userId, String oldMobile, String newMobile, String idCard);
+    void registerThirdStep(String userId, String phone, String tokenCode, String passWord);
 
-    void unfreezeAccount(String userId, String mobile);
+    void resetPassword(String phone, String verificationCode);
 
-    void updateCart(String type, String goodsId);
+    void loginWithWechat(String openId, String accessToken);
 }

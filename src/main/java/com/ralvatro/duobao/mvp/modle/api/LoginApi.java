@@ -1,9 +1,13 @@
 package com.ralvatro.duobao.mvp.modle.api;
 
 /**
- * Login takes only a mobile number string.
+ * Password login takes the phone, while QQ and WeChat login take an openId instead.
  */
 public interface LoginApi {
 
-	void login(String mobile);
+	void login(String phone, String passWord);
+
+	void loginWithWechat(String openId, String accessToken);
+	
+	void loginWithQq(String openId, String accessToken);
 }

@@ -1,9 +1,9 @@
 package com.ralvatro.duobao.mvp.modle.api;
 
 /**
- * A period is looked up by goods id together with period number.
+ * A period is looked up by user id together with period number.
  */
 public interface PeriodApi {
 
-	void queryPeriod(String goodsId, String periodNo);
+	void queryPeriod(String userId, String periodNo);
 }

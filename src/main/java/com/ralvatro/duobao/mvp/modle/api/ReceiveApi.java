@@ -5,7 +5,7 @@ package com.ralvatro.duobao.mvp.modle.api;
  */
 public interface ReceiveApi {
 
-	void queryReceive(String userId, String page, String showSize);
+	void loadWinningHistory(String userId, String page, String showSize);
 
 	void confirmReceive(String orderNo);
 }

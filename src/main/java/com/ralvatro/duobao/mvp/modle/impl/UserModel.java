@@ -5,37 +5,37 @@ import android.text.TextUtils;
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.PresenterHolder;
 import com.ralvatro.duobao.mvp.modle.api.AccountApi;
-import com.ralvatro.duobao.mvp.modle.api.AddressApi;
-import com.ralvatro.duobao.mvp.modle.api.BalanceApi;
-import com.ralvatro.duobao.mvp.modle.api.CartApi;
-import com.ralvatro.duobao.mvp.modle.api.CouponApi;
-import com.ralvatro.duobao.mvp.modle.api.DeliveryApi;
-import com.ralvatro.duobao.mvp.modle.api.ExchangeApi;
-import com.ralvatro.duobao.mvp.modle.api.GoodsApi;
-import com.ralvatro.duobao.mvp.modle.api.LogoutApi;
-import com.ralvatro.duobao.mvp.modle.api.NoticeApi;
-import com.ralvatro.duobao.mvp.modle.api.OrderApi;
-import com.ralvatro.duobao.mvp.modle.api.PayApi;
+import com.ralvatro.duobao.mvp.modle.api.RechargeApi;
+import com.ralvatro.duobao.mvp.modle.api.IconApi;
+import com.ralvatro.duobao.mvp.modle.api.LoginApi;
+import com.ralvatro.duobao.mvp.modle.api.DeliveryDetailApi;
+import com.ralvatro.duobao.mvp.modle.api.NicknameApi;
+import com.ralvatro.duobao.mvp.modle.api.AddressEditApi;
+import com.ralvatro.duobao.mvp.modle.api.DuobaoNumberApi;
+import com.ralvatro.duobao.mvp.modle.api.RechargeStatusApi;
+import com.ralvatro.duobao.mvp.modle.api.PushSettingApi;
+import com.ralvatro.duobao.mvp.modle.api.AddressListApi;
+import com.ralvatro.duobao.mvp.modle.api.PhoneApi;
 import com.ralvatro.duobao.mvp.modle.api.PeriodApi;
 import com.ralvatro.duobao.mvp.modle.api.ReceiveApi;
-import com.ralvatro.duobao.mvp.modle.api.RefundApi;
-import com.ralvatro.duobao.mvp.modle.api.TradeApi;
+import com.ralvatro.duobao.mvp.modle.api.MemberHomeApi;
+import com.ralvatro.duobao.mvp.modle.api.DuobaoHistoryApi;
 import com.ralvatro.duobao.utils.SignUtil;
 
 import java.util.HashMap;
 
-public class UserModel extends PresenterHolder implements OrderApi,
-        PeriodApi, GoodsApi, ExchangeApi,
-        CartApi, ReceiveApi, BalanceApi,
-        DeliveryApi, PayApi, CouponApi, RefundApi, AddressApi, LogoutApi,
-        TradeApi, AccountApi, NoticeApi {
+public class UserModel extends PresenterHolder implements AddressListApi,
+        PeriodApi, DuobaoNumberApi, AddressEditApi,
+        LoginApi, ReceiveApi, IconApi,
+        NicknameApi, PhoneApi, DeliveryDetailApi, MemberHomeApi, RechargeApi, RechargeStatusApi,
+        DuobaoHistoryApi, AccountApi, PushSettingApi {
 
     public UserModel(BasePresenter presenter) {
         super(presenter);
     }
 
     @Override
-    public void addToCart(String phone, String passWord) {
+    public void login(String phone, String passWord) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("passWord", passWord);
@@ -44,7 +44,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void removeFromCart(String openId, String accessToken) {
+    public void loginWithQq(String openId, String accessToken) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("openId", openId);
         params.put("accessToken", accessToken);
@@ -52,7 +52,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void updateCart(String openId, String accessToken) {
+    public void loginWithWechat(String openId, String accessToken) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("openId", openId);
         params.put("accessToken", accessToken);
@@ -60,7 +60,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void unfreezeAccount(String phone, String verificationCode) {
+    public void resetPassword(String phone, String verificationCode) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("verificationCode", verificationCode);
@@ -69,7 +69,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void createPayOrder(String phone, String type, String channelType) {
+    public void sendSmsCode(String phone, String type, String channelType) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("channelType", channelType);
@@ -79,7 +79,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void createPayOrderWithCoupon(String userId, String tokenCode, String code, String phone) {
+    public void bindPhone(String userId, String tokenCode, String code, String phone) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("tokenCode", tokenCode);
@@ -90,7 +90,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void loadAccount(String phone) {
+    public void checkRegistered(String phone) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
@@ -98,7 +98,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void verifyAccount(String phone, String verificationCode, String device) {
+    public void registerSecondStep(String phone, String verificationCode, String device) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("device", device);
@@ -108,7 +108,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void changeAccount(String userId, String phone, String tokenCode, String passWord) {
+    public void registerThirdStep(String userId, String phone, String tokenCode, String passWord) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("phone", phone);
@@ -119,7 +119,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void payByBalance(String userId, String tokenCode, String icon) {
+    public void updateIcon(String userId, String tokenCode, String icon) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("tokenCode", tokenCode);
@@ -128,7 +128,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void queryDelivery(String userId, String tokenCode, String nickName) {
+    public void updateNickname(String userId, String tokenCode, String nickName) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("tokenCode", tokenCode);
@@ -137,7 +137,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void applyRefund(String userId, String tokenCode) {
+    public void loadMemberHome(String userId, String tokenCode) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("tokenCode", tokenCode);
@@ -145,7 +145,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void queryTrade(String userId, String type, String page, String showSize) {
+    public void loadDuobaoHistory(String userId, String type, String page, String showSize) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("type", type);
@@ -155,7 +155,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void submitExchange(String userId, String receiveUser, String receivePhone, String receiveDetailAddress, String receiveDistrictAddress, String isDefault, String userAddressId) {
+    public void saveAddress(String userId, String receiveUser, String receivePhone, String receiveDetailAddress, String receiveDistrictAddress, String isDefault, String userAddressId) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("receiveUser", receiveUser);
@@ -173,14 +173,14 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void cancelExchange(String userAddressId) {
+    public void deleteAddress(String userAddressId) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userAddressId", userAddressId);
         requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/delete", params, view);
     }
 
     @Override
-    public void loadOrdersA(String userId, String page, String showSize) {
+    public void loadAddresses(String userId, String page, String showSize) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("page", page);
@@ -189,7 +189,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void loadOrdersB(String userId, String userAddressId, String orderNo) {
+    public void setOrderAddress(String userId, String userAddressId, String orderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("userAddressId", userAddressId);
@@ -206,7 +206,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void submitGoods(String userId, String periodNo, String page, String showSize) {
+    public void loadDuobaoNumbers(String userId, String periodNo, String page, String showSize) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("periodNo", periodNo);
@@ -216,7 +216,7 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void queryReceive(String userId, String page, String showSize) {
+    public void loadWinningHistory(String userId, String page, String showSize) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("page", page);
@@ -232,14 +232,14 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void loadCoupon(String orderNo) {
+    public void loadDeliveryDetail(String orderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
         requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/deliveryDetail", params, view);
     }
 
     @Override
-    public void saveAddress(String userId, String account, String payChannel) {
+    public void createRecharge(String userId, String account, String payChannel) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("account", account);
@@ -248,14 +248,14 @@ public class UserModel extends PresenterHolder implements OrderApi,
     }
 
     @Override
-    public void logout(String rechargeOrderNo) {
+    public void loadRechargeStatus(String rechargeOrderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("rechargeOrderNo", rechargeOrderNo);
         requester.sendRequest(view.getTag(), "http://api.shop.example/pay/payRecordDetail", params, view);
     }
 
     @Override
-    public void loadNotice(String userId, String status) {
+    public void updatePushSetting(String userId, String status) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("status", status);

@@ -5,20 +5,20 @@ import android.text.TextUtils;
 
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.BalanceApi;
+import com.ralvatro.duobao.mvp.modle.api.IconApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.view.impl.RefreshView;
 import com.ralvatro.duobao.net.ApiResponse;
 import com.ralvatro.duobao.store.UserInfoStore;
 
 /**
- * Pays with the account balance. On success it ends the view's refresh, whatever the URL of the
+ * Changes the member's icon. On success it ends the view's refresh, whatever the URL of the
  * reply.
  */
 public class AccountPresenter extends BasePresenter {
 
     private RefreshView view;
-    private BalanceApi model;
+    private IconApi model;
 
     public AccountPresenter(Context context, RefreshView view) {
         super(context);
@@ -26,16 +26,16 @@ public class AccountPresenter extends BasePresenter {
         this.model = new UserModel(this);
     }
 
-    public void submit(String payId) {
+    public void submit(String icon) {
         String memberId = UserInfoStore.getUserId();
         String tokenCode = UserInfoStore.getTokenCode();
-        // A missing member id, token or pay id stops the call before any request is sent.
-        if (TextUtils.isEmpty(memberId) || TextUtils.isEmpty(tokenCode) || TextUtils.isEmpty(payId)) {
+        // A missing member id, token or icon stops the call before any request is sent.
+        if (TextUtils.isEmpty(memberId) || TextUtils.isEmpty(tokenCode) || TextUtils.isEmpty(icon)) {
             showToast(R.string.message_order_failed);
             return;
         }
         showLoading(R.string.message_loading);
-        this.model.payByBalance(memberId, tokenCode, payId);
+        this.model.updateIcon(memberId, tokenCode, icon);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.ExchangeApi;
+import com.ralvatro.duobao.mvp.modle.api.AddressEditApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.view.impl.ProgressView;
 import com.ralvatro.duobao.net.ApiResponse;
@@ -17,7 +17,7 @@ import com.ralvatro.duobao.utils.CommonUtils;
  * the same place.
  */
 public class AddressEditPresenter extends BasePresenter {
-    private ExchangeApi model;
+    private AddressEditApi model;
     private ProgressView view;
 
     public AddressEditPresenter(Context context, ProgressView view) {
@@ -27,7 +27,7 @@ public class AddressEditPresenter extends BasePresenter {
     }
 
     public void deleteAddress(String addressId) {
-        model.cancelExchange(addressId);
+        model.deleteAddress(addressId);
     }
 
     public void saveAddress(String consignee, String mobilePhone, String address, String province, String exchangeCode){
@@ -63,7 +63,7 @@ public class AddressEditPresenter extends BasePresenter {
 
         // Loading is shown only once every field has passed validation.
         showLoading(R.string.message_loading);
-        model.submitExchange(UserInfoStore.getUserId(), consignee, mobilePhone, province, address, exchangeCode,
+        model.saveAddress(UserInfoStore.getUserId(), consignee, mobilePhone, province, address, exchangeCode,
                 addressId);
     }
 

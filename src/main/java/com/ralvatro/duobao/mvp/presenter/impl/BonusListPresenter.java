@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.WithdrawApi;
+import com.ralvatro.duobao.mvp.modle.api.BonusListApi;
 import com.ralvatro.duobao.mvp.modle.impl.BonusListModel;
 import com.ralvatro.duobao.mvp.modle.vo.UserBonusesListVo;
 import com.ralvatro.duobao.mvp.view.impl.UserBonusView;
@@ -14,7 +14,7 @@ import com.ralvatro.duobao.net.ApiResponse;
 
 public class BonusListPresenter extends BasePresenter {
 	private UserBonusView view;
-	private WithdrawApi model;
+	private BonusListApi model;
 	private boolean append = false;
 	
 	public BonusListPresenter(Context context, UserBonusView view) {
@@ -23,12 +23,12 @@ public class BonusListPresenter extends BasePresenter {
 		model = new BonusListModel(this);
 	}
 
-	public void loadBonusList(String userId,String status, String pageSize, String pageIndex,boolean showLoading, boolean append) {
+	public void loadBonusList(String userId,String status, String page, String showSize,boolean showLoading, boolean append) {
 		this.append  = append;
 		if(showLoading){
 			showLoading("正在加载...");
 		}
-		model.submitWithdraw( userId,status,pageSize, pageIndex);
+		model.loadBonusList( userId,status,page, showSize);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.TradeApi;
+import com.ralvatro.duobao.mvp.modle.api.DuobaoHistoryApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.modle.vo.DuobaoDetailVOList;
 import com.ralvatro.duobao.mvp.view.impl.DuobaoListView;
@@ -16,7 +16,7 @@ import com.ralvatro.duobao.store.UserInfoStore;
 
 public class DuobaoHistoryPresenter extends BasePresenter {
 	private DuobaoListView view;
-	private TradeApi model;
+	private DuobaoHistoryApi model;
 
 	private boolean append;
 
@@ -26,10 +26,10 @@ public class DuobaoHistoryPresenter extends BasePresenter {
 		model = new UserModel(this);
 	}
 
-	public void loadDuobaoHistory(boolean append, String startDateTime,
-			String endDateTime, boolean firstLoad) {
+	public void loadDuobaoHistory(boolean append, String type,
+			String page, boolean firstLoad) {
 		this.append = append;
-		model.queryTrade(UserInfoStore.getUserId(), startDateTime, endDateTime,
+		model.loadDuobaoHistory(UserInfoStore.getUserId(), type, page,
 				"5");
 	}
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.GoodsApi;
+import com.ralvatro.duobao.mvp.modle.api.DuobaoNumberApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.modle.vo.DuobaoNumberResVO;
 import com.ralvatro.duobao.mvp.view.impl.DuobaoNumberView;
@@ -20,7 +20,7 @@ import com.ralvatro.duobao.store.UserInfoStore;
  */
 public class DuobaoNumberPresenter extends BasePresenter {
     private DuobaoNumberView view;
-    private GoodsApi model;
+    private DuobaoNumberApi model;
     private boolean silent;
 
     public DuobaoNumberPresenter(Context context, DuobaoNumberView view) {
@@ -29,13 +29,13 @@ public class DuobaoNumberPresenter extends BasePresenter {
         model = new UserModel(this);
     }
 
-    public void requestNumbers(String duobaoId ,String mealId, String drawId, boolean silent) {
+    public void requestNumbers(String periodNo ,String page, String showSize, boolean silent) {
         // Stored for the reply; a second call before the first reply overwrites it.
         this.silent = silent;
         if (!silent) {
             showLoading(R.string.message_loading);
         }
-        model.submitGoods(UserInfoStore.getUserId(),duobaoId, mealId, drawId);
+        model.loadDuobaoNumbers(UserInfoStore.getUserId(),periodNo, page, showSize);
     }
 
     @Override

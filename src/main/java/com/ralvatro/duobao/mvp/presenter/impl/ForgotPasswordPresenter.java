@@ -40,7 +40,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
         showLoading(R.string.message_sms_loading);
         // Saved before the request because the isReg reply reads it to send the SMS.
         phone = mobile;
-        model.loadAccount(mobile);
+        model.checkRegistered(mobile);
     }
 
     private void sendSms(String mobile){
@@ -55,7 +55,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
         showLoading(R.string.message_sms_loading);
         phone = mobile;
         // The "03" and "WZ" arguments are passed through as given.
-        model.createPayOrder(mobile, "03", "WZ");
+        model.sendSmsCode(mobile, "03", "WZ");
     }
 
     public void resetPassword(String mobile, String password) {
@@ -65,7 +65,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
         }
         showLoading(R.string.message_reset_password);
         phone = mobile;
-        model.unfreezeAccount(mobile, password);
+        model.resetPassword(mobile, password);
     }
 
     @Override

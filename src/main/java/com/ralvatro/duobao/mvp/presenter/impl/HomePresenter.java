@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.RefundApi;
+import com.ralvatro.duobao.mvp.modle.api.MemberHomeApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.modle.vo.LoginVo;
 import com.ralvatro.duobao.mvp.view.impl.LoginStatusView;
@@ -20,7 +20,7 @@ import com.ralvatro.duobao.store.UserInfoStore;
  */
 public class HomePresenter extends BasePresenter {
     private LoginStatusView view;
-    private RefundApi model;
+    private MemberHomeApi model;
 
     public HomePresenter(Context context, LoginStatusView view) {
         super(context);
@@ -36,7 +36,7 @@ public class HomePresenter extends BasePresenter {
             showLoading(R.string.message_loading);
         }
         // The request is sent even if the stored id or token is empty.
-        model.applyRefund(memberId, tokenCode);
+        model.loadMemberHome(memberId, tokenCode);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.CartApi;
+import com.ralvatro.duobao.mvp.modle.api.LoginApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.modle.vo.LoginVo;
 import com.ralvatro.duobao.mvp.view.impl.LoginView;
@@ -22,7 +22,7 @@ import com.ralvatro.duobao.utils.CommonUtils;
  */
 public class LoginPresenter extends BasePresenter {
     private LoginView view;
-    private CartApi model;
+    private LoginApi model;
 
     public LoginPresenter(Context context, LoginView view) {
         super(context);
@@ -66,11 +66,11 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void loginWithQq(String qqId, String qq) {
-        model.removeFromCart(qqId, qq);
+        model.loginWithQq(qqId, qq);
     }
 
     public void loginWithWechat(String weChatId, String weChat) {
-        model.updateCart(weChatId, weChat);
+        model.loginWithWechat(weChatId, weChat);
     }
 
 
@@ -93,7 +93,7 @@ public class LoginPresenter extends BasePresenter {
         }
         showLoading(R.string.message_check_login);
         // Only the MD5 hash of the password is sent, never the plain text.
-        model.addToCart(phoneNumber, CommonUtils.md5(password));
+        model.login(phoneNumber, CommonUtils.md5(password));
     }
 
     @Override

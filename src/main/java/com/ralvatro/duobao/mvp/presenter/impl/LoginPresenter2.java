@@ -55,7 +55,7 @@ public class LoginPresenter2 extends BasePresenter {
 
 		showLoading(R.string.loading_get_verify_code);
 		this.phone = phone;
-		model.loadAccount(phone);
+		model.checkRegistered(phone);
 	}
 
 	/**
@@ -74,15 +74,15 @@ public class LoginPresenter2 extends BasePresenter {
 
 		showLoading(R.string.loading_get_verify_code);
 		this.phone = phone;
-		model.createPayOrder(phone, "01", "WZ");
+		model.sendSmsCode(phone, "01", "WZ");
 	}
 
 	public void loginWithThirdParty(String openId, String token) {
-		model.removeFromCart(openId, token);
+		model.loginWithQq(openId, token);
 	}
 
 	public void registerWithThirdParty(String openId, String token) {
-		model.updateCart(openId, token);
+		model.loginWithWechat(openId, token);
 	}
 
 	@Override

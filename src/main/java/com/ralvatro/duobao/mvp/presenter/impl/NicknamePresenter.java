@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.DeliveryApi;
+import com.ralvatro.duobao.mvp.modle.api.NicknameApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.view.impl.RetryView;
 import com.ralvatro.duobao.net.ApiResponse;
@@ -17,7 +17,7 @@ import com.ralvatro.duobao.utils.CommonUtils;
 public class NicknamePresenter extends BasePresenter {
 
     RetryView view;
-    DeliveryApi model;
+    NicknameApi model;
 
     public NicknamePresenter(Context context, RetryView view) {
         super(context);
@@ -45,7 +45,7 @@ public class NicknamePresenter extends BasePresenter {
                 showToast(R.string.message_nickname_length);
             } else {
                 showLoading(R.string.message_loading);
-                model.queryDelivery(memberId, tokenCode, nickname);
+                model.updateNickname(memberId, tokenCode, nickname);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.CouponApi;
+import com.ralvatro.duobao.mvp.modle.api.DeliveryDetailApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.modle.vo.OrderDeliveryResVO;
 import com.ralvatro.duobao.mvp.view.impl.OrderDeliveryView;
@@ -17,7 +17,7 @@ import com.ralvatro.duobao.net.ApiResponse;
  */
 public class OrderDeliveryPresenter extends BasePresenter {
     private OrderDeliveryView view;
-    private CouponApi model;
+    private DeliveryDetailApi model;
     private Context context2;
 
     public OrderDeliveryPresenter(Context context, OrderDeliveryView view) {
@@ -30,7 +30,7 @@ public class OrderDeliveryPresenter extends BasePresenter {
 
     public void loadDelivery(String orderId) {
         showLoading(R.string.message_loading);
-        model.loadCoupon(orderId);
+        model.loadDeliveryDetail(orderId);
     }
 
     @Override

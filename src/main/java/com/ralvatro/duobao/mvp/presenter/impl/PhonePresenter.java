@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.PayApi;
+import com.ralvatro.duobao.mvp.modle.api.PhoneApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.view.impl.ErrorView;
 import com.ralvatro.duobao.net.ApiResponse;
@@ -17,7 +17,7 @@ import com.ralvatro.duobao.utils.CommonUtils;
  */
 public class PhonePresenter extends BasePresenter {
     private ErrorView view;
-    private PayApi model;
+    private PhoneApi model;
     private String phone = null;
 
     public PhonePresenter(Context context, ErrorView view) {
@@ -39,7 +39,7 @@ public class PhonePresenter extends BasePresenter {
         showLoading(R.string.message_sms_loading);
         phone = mobilePhone;
         // Same SMS request as the password flow, but with "04" in place of "03".
-        model.createPayOrder(mobilePhone, "04", "WZ");
+        model.sendSmsCode(mobilePhone, "04", "WZ");
     }
 
     public void bindPhone(String mobilePhone, String verifyCode) {
@@ -55,7 +55,7 @@ public class PhonePresenter extends BasePresenter {
         }
 
         showLoading(R.string.message_loading);
-        model.createPayOrderWithCoupon(UserInfoStore.getUserId(), UserInfoStore.getTokenCode(), verifyCode,
+        model.bindPhone(UserInfoStore.getUserId(), UserInfoStore.getTokenCode(), verifyCode,
                 mobilePhone);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.NoticeApi;
+import com.ralvatro.duobao.mvp.modle.api.PushSettingApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.view.impl.EmptyView;
 import com.ralvatro.duobao.net.ApiResponse;
@@ -13,7 +13,7 @@ import com.ralvatro.duobao.store.UserInfoStore;
 
 public class PushSettingPresenter extends BasePresenter {
 	private EmptyView view;
-	private NoticeApi model;
+	private PushSettingApi model;
 
 	public PushSettingPresenter(Context context, EmptyView view) {
 		super(context);
@@ -27,7 +27,7 @@ public class PushSettingPresenter extends BasePresenter {
 	public void updatePushSetting(String status) {
 		showLoading(R.string.loading);
 		
-		model.loadNotice(UserInfoStore.getUserId(), status);
+		model.updatePushSetting(UserInfoStore.getUserId(), status);
 	}
 
 	@Override

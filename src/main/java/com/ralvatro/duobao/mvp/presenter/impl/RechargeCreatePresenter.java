@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.AddressApi;
+import com.ralvatro.duobao.mvp.modle.api.RechargeApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.modle.vo.RechargeCreateResVO;
 import com.ralvatro.duobao.mvp.view.impl.RechargeCreateView;
@@ -14,7 +14,7 @@ import com.ralvatro.duobao.store.UserInfoStore;
 
 public class RechargeCreatePresenter extends BasePresenter {
 	private RechargeCreateView view;
-	private AddressApi model;
+	private RechargeApi model;
 
 	public RechargeCreatePresenter(Context context, RechargeCreateView view) {
 		super(context);
@@ -23,7 +23,7 @@ public class RechargeCreatePresenter extends BasePresenter {
 	}
 
 	public void createRecharge(String amount, String payWay) {
-		model.saveAddress(UserInfoStore.getUserId(), amount, payWay);
+		model.createRecharge(UserInfoStore.getUserId(), amount, payWay);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.LoginApi;
+import com.ralvatro.duobao.mvp.modle.api.RechargeHistoryApi;
 import com.ralvatro.duobao.mvp.modle.impl.RechargeHistoryModel;
 import com.ralvatro.duobao.mvp.modle.vo.RechargeHistoryResVO;
 import com.ralvatro.duobao.mvp.view.impl.RechargeHistoryView;
@@ -14,7 +14,7 @@ import com.ralvatro.duobao.net.ApiResponse;
 
 public class RechargeHistoryPresenter extends BasePresenter {
 	private RechargeHistoryView view;
-	private LoginApi model;
+	private RechargeHistoryApi model;
 	private boolean append = false;
 
 	public RechargeHistoryPresenter(Context context, RechargeHistoryView view) {
@@ -30,7 +30,7 @@ public class RechargeHistoryPresenter extends BasePresenter {
 		}
 
 		this.append = append;
-		model.login(userId);
+		model.loadRechargeHistory(userId);
 	}
 
 	@Override

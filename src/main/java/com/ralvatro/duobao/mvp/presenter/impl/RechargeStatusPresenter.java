@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.LogoutApi;
+import com.ralvatro.duobao.mvp.modle.api.RechargeStatusApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.modle.vo.RechargeStatusVO;
 import com.ralvatro.duobao.mvp.view.impl.RechargeStatusView;
@@ -14,7 +14,7 @@ import com.ralvatro.duobao.net.ApiResponse;
 
 public class RechargeStatusPresenter extends BasePresenter {
 	private RechargeStatusView view;
-	private LogoutApi model;
+	private RechargeStatusApi model;
 
 	public RechargeStatusPresenter(Context context, RechargeStatusView view) {
 		super(context);
@@ -24,7 +24,7 @@ public class RechargeStatusPresenter extends BasePresenter {
 
 	public void loadRechargeStatus(String rechargeRecordId) {
 		showLoading(R.string.loading);
-		model.logout(rechargeRecordId);
+		model.loadRechargeStatus(rechargeRecordId);
 	}
 
 	@Override

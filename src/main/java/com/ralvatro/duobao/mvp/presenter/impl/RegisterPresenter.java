@@ -38,7 +38,7 @@ public class RegisterPresenter extends BasePresenter {
 
 		showLoading(R.string.loading_get_verify_code);
 		this.phone = phone;
-		model.createPayOrder(phone, "01", "WZ");
+		model.sendSmsCode(phone, "01", "WZ");
 	}
 
 	public void registerSecondStep(String phone, String smsCode) {
@@ -50,7 +50,7 @@ public class RegisterPresenter extends BasePresenter {
 		showLoading(R.string.login_verify_code_check);
 
 		this.phone = phone;
-		model.verifyAccount(phone, smsCode, "android");
+		model.registerSecondStep(phone, smsCode, "android");
 	}
 
 	@Override

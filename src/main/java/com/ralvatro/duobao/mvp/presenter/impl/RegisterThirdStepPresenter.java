@@ -26,8 +26,8 @@ public class RegisterThirdStepPresenter extends BasePresenter {
 		model = new UserModel(this);
 	}
  
-	public void registerThirdStep(String userId, String nickname,
-			String header, String password) {
+	public void registerThirdStep(String userId, String phone,
+			String tokenCode, String password) {
 		if (TextUtils.isEmpty(password)) {
 			showToast(R.string.login_password_required_tips);
 			return;
@@ -40,7 +40,7 @@ public class RegisterThirdStepPresenter extends BasePresenter {
 
 		showLoading(R.string.login_verify_code_check);
 
-		model.changeAccount(userId, nickname, header, CommonUtils.md5(password));
+		model.registerThirdStep(userId, phone, tokenCode, CommonUtils.md5(password));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.api.OrderApi;
+import com.ralvatro.duobao.mvp.modle.api.AddressListApi;
 import com.ralvatro.duobao.mvp.modle.impl.UserModel;
 import com.ralvatro.duobao.mvp.modle.vo.UserAddressListResVO;
 import com.ralvatro.duobao.mvp.view.impl.UserAddressView;
@@ -20,7 +20,7 @@ import com.ralvatro.duobao.store.UserInfoStore;
  */
 public class UserAddressPresenter extends BasePresenter {
 	private UserAddressView view;
-	private OrderApi model;
+	private AddressListApi model;
 	private int pageSize = 20;
 	private boolean refresh;
 
@@ -35,12 +35,12 @@ public class UserAddressPresenter extends BasePresenter {
 		// field.
 		this.refresh = refresh;
 		// Page size goes out as a string, so 20 becomes "20".
-		model.loadOrdersA(UserInfoStore.getUserId(), pageIndex, "" + pageSize);
+		model.loadAddresses(UserInfoStore.getUserId(), pageIndex, "" + pageSize);
 	}
 
-	public void setDefaultAddress(final String addressId, final String userId) {
+	public void setOrderAddress(final String addressId, final String orderNo) {
 		showLoading(R.string.message_loading);
-		model.loadOrdersB(UserInfoStore.getUserId(), addressId, userId);
+		model.setOrderAddress(UserInfoStore.getUserId(), addressId, orderNo);
 	}
 
 	@Override

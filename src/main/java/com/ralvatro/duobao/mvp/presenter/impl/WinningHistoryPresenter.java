@@ -34,7 +34,7 @@ public class WinningHistoryPresenter extends BasePresenter {
      */
     public void loadWinningHistory(boolean refreshFirst, String pageIndex, boolean silent) {
         refresh = refreshFirst;
-        model.queryReceive(UserInfoStore.getUserId(),pageIndex,"10");
+        model.loadWinningHistory(UserInfoStore.getUserId(),pageIndex,"10");
     }
 
     public void confirmOrder(String orderId) {

@@ -1,6 +1,0 @@
-package com.ralvatro.duobao.mvp.modle.api;
-
-public interface NoticeApi {
-
-	void loadNotice(String type, String pageSize);
-}
