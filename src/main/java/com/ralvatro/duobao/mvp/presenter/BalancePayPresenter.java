@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.page.PageApi;
+import com.ralvatro.duobao.mvp.modle.page.OrderPayApi;
 import com.ralvatro.duobao.mvp.modle.impl.OrderModel;
 import com.ralvatro.duobao.mvp.modle.vo.BalancePayCreateResVO;
 import com.ralvatro.duobao.mvp.view.BalancePayView;
@@ -21,7 +21,7 @@ import com.ralvatro.duobao.store.UserInfoStore;
 public class BalancePayPresenter extends BasePresenter {
 
     BalancePayView view;
-    PageApi model;
+    OrderPayApi model;
     /**
      * Kept from startWeixinPay so the reply handler can hand it back to the view.
      */
@@ -34,21 +34,21 @@ public class BalancePayPresenter extends BasePresenter {
     }
 
 
-    public void payByBalance(String orderNo, int payType) {
+    public void payByBalance(String orderNo, int payAmount) {
         // Non-cancelable so back cannot abandon a payment in progress.
         showLoading("正在使用余额支付,请稍后...", false);
-        model.loadPageWithSize(UserInfoStore.getUserId(), orderNo, payType);
+        model.payByBalance(UserInfoStore.getUserId(), orderNo, payAmount);
     }
 
     public void cancelOrder(String orderNo) {
         showLoading("正在取消订单,请稍后...", false);
-        model.loadPage(orderNo);
+        model.cancelOrder(orderNo);
     }
 
     public void startWeixinPay(int payType, String orderNo) {
         this.payType = payType;
         showLoading("正在启动支付，请稍后...", false);
-        model.refreshPage(orderNo);
+        model.createWeixinPayOrder(orderNo);
     }
 
     public void queryPayResult(String orderNo) {

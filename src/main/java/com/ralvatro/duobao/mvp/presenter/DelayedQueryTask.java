@@ -14,6 +14,6 @@ class DelayedQueryTask implements Runnable {
 
     @Override
     public void run() {
-        presenter.model.clearPage(query);
+        presenter.model.loadPayRecord(query);
     }
 }

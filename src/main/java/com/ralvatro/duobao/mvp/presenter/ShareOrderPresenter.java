@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.modle.impl.UserSunModel;
-import com.ralvatro.duobao.mvp.modle.request.DuobaoRequest;
+import com.ralvatro.duobao.mvp.modle.request.ShareOrderRequest;
 import com.ralvatro.duobao.mvp.modle.vo.ShareOrderVo;
 import com.ralvatro.duobao.mvp.view.ShareOrderView;
 import com.ralvatro.duobao.net.ApiResponse;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ShareOrderPresenter extends BasePresenter implements ImagesReadyCallback {
 
     private ShareOrderView view;
-    private DuobaoRequest model;
+    private ShareOrderRequest model;
     /**
      * Remembered so replies and errors report to the list that was requested.
      */
@@ -42,22 +42,22 @@ public class ShareOrderPresenter extends BasePresenter implements ImagesReadyCal
         view.showImageRects(images, selectedBounds, position);
     }
 
-    public void loadUserSuns(boolean isMyList, String sortField, String sortType) {
+    public void loadUserSuns(boolean isMyList, String id, String showSize) {
         this.isMyList = isMyList;
-        model.loadRecordsSorted(sortField, sortType);
+        model.loadShareOrders(id, showSize);
     }
 
     public void loadMySuns(boolean isMyList, int pageNo, int pageSize) {
         this.isMyList = isMyList;
-        model.loadRecordsPage(UserInfoStore.getUserId(), pageNo, pageSize);
+        model.loadMyShareOrders(UserInfoStore.getUserId(), pageNo, pageSize);
     }
 
     /**
      * Position is remembered so only that row is updated when the reply succeeds.
      */
-    public void submitRpValue(int position, String rpValue) {
+    public void submitRpValue(int position, String id) {
         this.position = position;
-        model.loadRecordDetail(rpValue);
+        model.submitRpValue(id);
     }
 
     @Override

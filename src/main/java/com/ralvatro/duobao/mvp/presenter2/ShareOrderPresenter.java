@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.modle.impl.UserSunModel;
-import com.ralvatro.duobao.mvp.modle.request.DuobaoRequest;
+import com.ralvatro.duobao.mvp.modle.request.ShareOrderRequest;
 import com.ralvatro.duobao.mvp.modle.vo.ShareOrderVo;
 import com.ralvatro.duobao.mvp.presenter.ImagesReadyCallback;
 import com.ralvatro.duobao.mvp.view.goods.ShareOrderDetailView;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class ShareOrderPresenter extends BasePresenter implements ImagesReadyCallback {
     private ShareOrderDetailView view;
-    private DuobaoRequest model;
+    private ShareOrderRequest model;
 
     public ShareOrderPresenter(Context context, ShareOrderDetailView view) {
         super(context);
@@ -38,13 +38,13 @@ public class ShareOrderPresenter extends BasePresenter implements ImagesReadyCal
     }
 
     public void loadShareOrderDetail(String shareCode) {
-        model.loadRecords(shareCode);
+        model.loadShareOrderDetail(shareCode);
     }
 
     public void submitRpValue(String userSunCode) {
         // Sends the user sun code to the rpValue endpoint; the view is told only when the reply
         // status is "000000".
-        model.loadRecordDetail(userSunCode);
+        model.submitRpValue(userSunCode);
     }
 
     @Override

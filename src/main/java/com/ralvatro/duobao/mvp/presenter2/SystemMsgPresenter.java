@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.modle.impl.SystemMsgModel;
-import com.ralvatro.duobao.mvp.modle.request.RechargeRequest;
+import com.ralvatro.duobao.mvp.modle.request.SystemMsgRequest;
 import com.ralvatro.duobao.mvp.modle.vo.MySystemMsgListResVo;
 import com.ralvatro.duobao.mvp.view.goods.SystemMsgView;
 import com.ralvatro.duobao.net.ApiResponse;
@@ -17,7 +17,7 @@ import com.ralvatro.duobao.net.ApiResponse;
  */
 public class SystemMsgPresenter extends BasePresenter {
     private SystemMsgView view;
-    private RechargeRequest model;
+    private SystemMsgRequest model;
     /**
      * The list position of the message being updated, kept so the success reply can tell the view
      * which row changed. Overlapping updates overwrite it, so only the last one is remembered.
@@ -31,23 +31,23 @@ public class SystemMsgPresenter extends BasePresenter {
         model = new SystemMsgModel(this);
     }
 
-    public void loadSystemMsgs(String userCode, String msgCode,
-                               String msgCount, boolean isShowLoading, boolean isRefresh) {
+    public void loadSystemMsgs(String userId, String page,
+                               String pageSize, boolean isShowLoading, boolean isRefresh) {
         if (isShowLoading) {
             showLoading("正在加载...");
         }
         this.refresh = isRefresh;
-        model.submitRecharge(userCode, msgCode, msgCount);
+        model.loadSystemMsgs(userId, page, pageSize);
     }
 
-    public void clearMessages(String userCode) {
-        model.loadRechargeHistory(userCode);
+    public void clearMessages(String userId) {
+        model.clearMessages(userId);
     }
 
-    public void updateMsgStatus(int position, String code) {
+    public void updateMsgStatus(int position, String msgId) {
         // Saved before the request, since the reply carries no position.
         this.position = position;
-        model.loadRechargeDetail(code);
+        model.updateMsgStatus(msgId);
     }
 
     @Override

@@ -2,18 +2,18 @@ package com.ralvatro.duobao.mvp.modle.impl;
 
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.PresenterHolder;
-import com.ralvatro.duobao.mvp.modle.page.ListCallback;
-import com.ralvatro.duobao.mvp.modle.page.PageApi;
+import com.ralvatro.duobao.mvp.modle.page.OrderConfirmApi;
+import com.ralvatro.duobao.mvp.modle.page.OrderPayApi;
 
 import java.util.HashMap;
 
-public class OrderModel extends PresenterHolder implements ListCallback, PageApi {
+public class OrderModel extends PresenterHolder implements OrderConfirmApi, OrderPayApi {
     public OrderModel(BasePresenter presenter) {
         super(presenter);
     }
 
     @Override
-    public void loadPageByKey(String consumeAmount, String userId) {
+    public void loadUsableBonuses(String consumeAmount, String userId) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("consumeAmount", consumeAmount);
@@ -21,7 +21,7 @@ public class OrderModel extends PresenterHolder implements ListCallback, PageApi
     }
 
     @Override
-    public void loadPageObject(Object goodsOrderList, String userId, int payAmount, int packetsAmount, int packetsId) {
+    public void createOrder(Object goodsOrderList, String userId, int payAmount, int packetsAmount, int packetsId) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("payAmount", payAmount);
         params.put("packetsAmount", packetsAmount);
@@ -32,7 +32,7 @@ public class OrderModel extends PresenterHolder implements ListCallback, PageApi
     }
 
     @Override
-    public void loadPageWithSize(String userId, String orderNo, int payAmount) {
+    public void payByBalance(String userId, String orderNo, int payAmount) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("payAmount", payAmount);
         params.put("orderNo", orderNo);
@@ -41,21 +41,21 @@ public class OrderModel extends PresenterHolder implements ListCallback, PageApi
     }
 
     @Override
-    public void loadPage(String orderId) {
+    public void cancelOrder(String orderId) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         requester.sendRequest(view.getTag(), "http://api.shop.example/order/cancel", params, view);
     }
 
     @Override
-    public void refreshPage(String businessNo) {
+    public void createWeixinPayOrder(String businessNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("businessNo", businessNo);
         requester.sendRequest(view.getTag(), "http://api.shop.example/pay/weixinPayOrder", params, view);
     }
 
     @Override
-    public void clearPage(String payOrderNo) {
+    public void loadPayRecord(String payOrderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("payOrderNo", payOrderNo);
         requester.sendRequest(view.getTag(), "http://api.shop.example/pay/recordDetail", params, view);

@@ -2,21 +2,21 @@ package com.ralvatro.duobao.mvp.modle.impl;
 
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.PresenterHolder;
-import com.ralvatro.duobao.mvp.modle.request.RechargeRequest;
+import com.ralvatro.duobao.mvp.modle.request.SystemMsgRequest;
 
 import java.util.HashMap;
 
 /**
  * Each call posts a fresh map under the view's tag, and every endpoint URL ends with a slash.
  */
-public class SystemMsgModel extends PresenterHolder implements RechargeRequest {
+public class SystemMsgModel extends PresenterHolder implements SystemMsgRequest {
 
     public SystemMsgModel(BasePresenter view) {
         super(view);
     }
 
     @Override
-    public void submitRecharge(String userId, String page, String pageSize) {
+    public void loadSystemMsgs(String userId, String page, String pageSize) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("userId", userId);
         para.put("page", page);
@@ -25,14 +25,14 @@ public class SystemMsgModel extends PresenterHolder implements RechargeRequest {
     }
 
     @Override
-    public void loadRechargeHistory(String userId) {
+    public void clearMessages(String userId) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("userId", userId);
         requester.sendRequest(view.getTag(), "http://api.shop.example/clearMsgList/", para, view);
     }
 
     @Override
-    public void loadRechargeDetail(String msgId) {
+    public void updateMsgStatus(String msgId) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("msgId", msgId);
         requester.sendRequest(view.getTag(), "http://api.shop.example/updateSystemMsgStatus/", para, view);

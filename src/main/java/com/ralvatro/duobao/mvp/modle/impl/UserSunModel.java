@@ -2,7 +2,7 @@ package com.ralvatro.duobao.mvp.modle.impl;
 
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.PresenterHolder;
-import com.ralvatro.duobao.mvp.modle.request.DuobaoRequest;
+import com.ralvatro.duobao.mvp.modle.request.ShareOrderRequest;
 
 import java.util.HashMap;
 
@@ -10,14 +10,14 @@ import java.util.HashMap;
  * Each request builds a fresh parameter map and posts it under the view's tag, with the view
  * receiving the response.
  */
-public class UserSunModel extends PresenterHolder implements DuobaoRequest {
+public class UserSunModel extends PresenterHolder implements ShareOrderRequest {
 
     public UserSunModel(BasePresenter view) {
         super(view);
     }
 
     @Override
-    public void loadRecordsSorted(String id, String showSize) {
+    public void loadShareOrders(String id, String showSize) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("id", id);
         para.put("showSize", showSize);
@@ -25,7 +25,7 @@ public class UserSunModel extends PresenterHolder implements DuobaoRequest {
     }
 
     @Override
-    public void loadRecordsPage(String userId, int pageIndex, int pageSize) {
+    public void loadMyShareOrders(String userId, int pageIndex, int pageSize) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("userId", userId);
         para.put("page", pageIndex);
@@ -34,7 +34,7 @@ public class UserSunModel extends PresenterHolder implements DuobaoRequest {
     }
 
     @Override
-    public void loadRecordDetailPage(String userId, int pageIndex, int pageSize) {
+    public void loadNoShareOrders(String userId, int pageIndex, int pageSize) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("userId", userId);
         para.put("page", pageIndex);
@@ -43,16 +43,16 @@ public class UserSunModel extends PresenterHolder implements DuobaoRequest {
     }
 
     @Override
-    public void loadRecords(String id) {
+    public void loadShareOrderDetail(String id) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("id", id);
         requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/detail", para, view);
     }
 
     @Override
-    public void loadRecordDetail(String periodNo) {
+    public void submitRpValue(String id) {
         HashMap<String, Object> para = new HashMap<>();
-        para.put("id", periodNo);
+        para.put("id", id);
         requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/rpValue", para, view);
     }
 
@@ -61,7 +61,7 @@ public class UserSunModel extends PresenterHolder implements DuobaoRequest {
      * list.
      */
     @Override
-    public void submitRecord(String userId, String goodsId, String periodNo, String goodsTitle,
+    public void createShareOrder(String userId, String goodsId, String periodNo, String goodsTitle,
                              String content, String imgUrls, String orderNo) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("userId", userId);

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.modle.impl.UserSunModel;
-import com.ralvatro.duobao.mvp.modle.request.DuobaoRequest;
+import com.ralvatro.duobao.mvp.modle.request.ShareOrderRequest;
 import com.ralvatro.duobao.mvp.modle.vo.NoShareOrderVo;
 import com.ralvatro.duobao.mvp.presenter.ImagesReadyCallback;
 import com.ralvatro.duobao.mvp.view.impl.NoShareOrderView;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class NoShareOrderPresenter extends BasePresenter implements ImagesReadyCallback {
     private NoShareOrderView view;
-    private DuobaoRequest model;
+    private ShareOrderRequest model;
     private boolean refresh = false;
 
     public NoShareOrderPresenter(Context context, NoShareOrderView view) {
@@ -37,7 +37,7 @@ public class NoShareOrderPresenter extends BasePresenter implements ImagesReadyC
     public void loadNoShareOrders(boolean refreshFirst, int pageIndex, int pageSize) {
         refresh = refreshFirst;
         // Page index and page size are ints here, where other presenters send strings.
-        model.loadRecordDetailPage(UserInfoStore.getUserId(), pageIndex, pageSize);
+        model.loadNoShareOrders(UserInfoStore.getUserId(), pageIndex, pageSize);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.adapter.TakePicAdapter;
 import com.ralvatro.duobao.mvp.BasePresenter;
 import com.ralvatro.duobao.mvp.modle.impl.UserSunModel;
-import com.ralvatro.duobao.mvp.modle.request.DuobaoRequest;
+import com.ralvatro.duobao.mvp.modle.request.ShareOrderRequest;
 import com.ralvatro.duobao.mvp.modle.vo.NoShareOrderVo;
 import com.ralvatro.duobao.mvp.presenter.RefreshCallback;
 import com.ralvatro.duobao.mvp.view.impl.ToastView;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class ShareOrderPresenter extends BasePresenter implements RefreshCallback {
 	private ToastView view;
-	private DuobaoRequest model;
+	private ShareOrderRequest model;
 
 	private NoShareOrderVo order;
 	private String content;
@@ -64,7 +64,7 @@ public class ShareOrderPresenter extends BasePresenter implements RefreshCallbac
 	}
 	
 	final void uploadShareOrder(String images) {
-		model.submitRecord(UserInfoStore.getUserId(),
+		model.createShareOrder(UserInfoStore.getUserId(),
 				order.getGoodsId(), order.getPeriodNo(), order.getGoodsTitle(),
 				content,images,order.getOrderNo());
 	}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.ralvatro.duobao.mvp.BasePresenter;
-import com.ralvatro.duobao.mvp.modle.page.ListCallback;
+import com.ralvatro.duobao.mvp.modle.page.OrderConfirmApi;
 import com.ralvatro.duobao.mvp.modle.impl.OrderModel;
 import com.ralvatro.duobao.mvp.modle.vo.GoodsOrderVO;
 import com.ralvatro.duobao.mvp.modle.vo.OrderCreateResVO;
@@ -25,9 +25,10 @@ import java.util.List;
  */
 public class OrderConfirmPresenter extends BasePresenter {
     /**
-     * Held as the ListCallback interface. Responses come back through this presenter's onSuccess.
+     * Held as the OrderConfirmApi interface. Responses come back through this presenter's
+     * onSuccess.
      */
-    private ListCallback orderModel;
+    private OrderConfirmApi orderModel;
     private OrderCreateView view;
 
     public OrderConfirmPresenter(Context context, OrderCreateView orderCreateView) {
@@ -42,10 +43,10 @@ public class OrderConfirmPresenter extends BasePresenter {
             goodsIds.add(mCartItems.get(j).getGoodsId());
         }
         // The bonus request sends only the total price and the user id.
-        orderModel.loadPageByKey(totalPrice,UserInfoStore.getUserId());
+        orderModel.loadUsableBonuses(totalPrice,UserInfoStore.getUserId());
     }
     //请求订单的创建
-    public void createOrder(ArrayList<ShoppingCartVO>  goods,int bonusId,int isWithdraw,int payType){
+    public void createOrder(ArrayList<ShoppingCartVO>  goods,int payAmount,int packetsAmount,int packetsId){
         // Shows a loading dialog that cannot be cancelled. It is shown before the goods list is
         // built.
         showLoading("\u6b63\u5728\u786e\u8ba4\u8ba2\u5355\uff0c\u8bf7\u7a0d\u540e...",false);
@@ -62,7 +63,7 @@ public class OrderConfirmPresenter extends BasePresenter {
         }
         // The goods list goes out as JSON. The user id is turned into a string by joining it to an
         // empty string.
-        orderModel.loadPageObject(JSON.toJSON(goodsList), "" + UserInfoStore.getUserId(), bonusId, isWithdraw, payType);
+        orderModel.createOrder(JSON.toJSON(goodsList), "" + UserInfoStore.getUserId(), payAmount, packetsAmount, packetsId);
     }
 
     @Override
