@@ -4,8 +4,8 @@ import com.ralvatro.duobao.interfaces.VoidCallback;
 import com.ralvatro.duobao.mvp.modle.vo.IndexSellGoodsInfoVO;
 
 /**
- * Buy action for one goods item; it asks the presenter to load that item by goods id and period
- * number.
+ * Buy action for one goods item; it asks the presenter to add that item to the cart by goods id
+ * and period number.
  */
 class GoodsBuyCallback implements VoidCallback {
 
@@ -19,6 +19,6 @@ class GoodsBuyCallback implements VoidCallback {
 
     @Override
     public void perform() {
-        adapter.presenter.loadGoodsList(item.getGoodsId(), item.getPeriodNo(), "1");
+        adapter.presenter.addToCart(item.getGoodsId(), item.getPeriodNo(), "1");
     }
 }

@@ -20,6 +20,6 @@ class SellGoodsCallback implements VoidCallback {
 
     @Override
     public void perform() {
-        adapter.presenter.loadGoodsCatalogList(adapter.goods.get(position).getGoodsId(), adapter.goods.get(position).getPeriodNo());
+        adapter.presenter.addToCart(adapter.goods.get(position).getGoodsId(), adapter.goods.get(position).getPeriodNo());
     }
 }

@@ -38,18 +38,18 @@ public class GoodsCatalogPresenter extends BasePresenter {
 		model = new CartModel(this);
 	}
 
-	public void loadCatalogPage(int catalogPageCode, int goodsCount) {
+	public void loadCatalogPage(int pageNo, int pageSize) {
 		showLoading(R.string.loading_catalog);
-		model.loadCatalogGoods(catalogPageCode, goodsCount);
+		model.loadCatalogGoods(pageNo, pageSize);
 	}
 
-	public void loadGoodsByCatalog(boolean refresh,String goodsCatalogCode, int goodsCount, int pageCode) {
+	public void loadGoodsByCatalog(boolean refresh,String catalogCode, int pageNo, int pageSize) {
 		this.refresh = refresh;
-		model.loadGoodsByCatalog(goodsCatalogCode, goodsCount, pageCode);
+		model.loadGoodsByCatalog(catalogCode, pageNo, pageSize);
 	}
 
-	public void loadGoodsCatalogList(String goodsCatalogCode, String goodsCount) {
-		model.addToCart(UserInfoStore.getUserId(), goodsCatalogCode, goodsCount);
+	public void addToCart(String goodsId, String periodNo) {
+		model.addToCart(UserInfoStore.getUserId(), goodsId, periodNo);
 	}
 
 	@Override

@@ -28,16 +28,16 @@ public class GoodsInfoPresenter extends BasePresenter {
         model = new GoodsInfoModel(this);
     }
 
-    public void loadGoodsInfo(String userCode, String indexSellGoodsCode, String terminalCode, String frontUserCode) {
+    public void loadGoodsInfo(String periodNo, String userId, String goodsId, String isNew) {
         // The loading dialog is shown before the request; only the success path then calls
         // hideProgress.
         showLoading("正在加载商品信息...");
-        model.loadGoodsInfo(userCode, indexSellGoodsCode, terminalCode, frontUserCode);
+        model.loadGoodsInfo(periodNo, userId, goodsId, isNew);
     }
 
-    public void addToCart(String userCode, String sellGoodsCode, String goodsCount, String temp, String temp2) {
+    public void addToCart(String userId, String goodsId, String periodNo, String partNumber, String type) {
         showLoading("正在添加到购物车....");
-        model.addToCartWithPart(userCode, sellGoodsCode, goodsCount, temp, temp2);
+        model.addToCartWithPart(userId, goodsId, periodNo, partNumber, type);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class HomePresenter extends BasePresenter {
     /**
      * 加载首页商品列表
      */
-    public void loadIndexGoods(String indexGoodsCode, String pageCode,
-                               String shoppingDirectionCode, boolean isShowLoading,
+    public void loadIndexGoods(String pageNo, String pageSize,
+                               String sortRule, boolean isShowLoading,
                                boolean isRefresh) {
         if (isShowLoading) {
             showLoading("正在加载商品信息...");
@@ -78,15 +78,15 @@ public class HomePresenter extends BasePresenter {
         // Stored before the request is sent, so the reply handler knows whether to replace the
         // list or append to it.
         refresh = isRefresh;
-        model.loadIndexGoods(indexGoodsCode, pageCode, shoppingDirectionCode);
+        model.loadIndexGoods(pageNo, pageSize, sortRule);
     }
 
-    public void loadGoodsList(String indexGoodsCode, String pageCode,
-                              String shoppingDirectionCode) {
+    public void addToCart(String goodsId, String periodNo,
+                          String type) {
         // Passes null for the fourth model argument; the cart-count event is posted from
         // onSuccess.
-        model.addToCart(UserInfoStore.getUserId(), indexGoodsCode, pageCode, null,
-                shoppingDirectionCode);
+        model.addToCart(UserInfoStore.getUserId(), goodsId, periodNo, null,
+                type);
     }
 
     public void loadUnreadMsgCount() {

@@ -26,14 +26,14 @@ public class RecentPublishedPresenter extends BasePresenter {
         model = new PublishedModel(this);
     }
 
-    public void loadRecentPublished(String recentPublishedCode,
-                                    String recentPublishedCountCode, boolean isShowLoading, boolean isRefresh) {
+    public void loadRecentPublished(String periodNo,
+                                    String pageSize, boolean isShowLoading, boolean isRefresh) {
         if (isShowLoading) {
             showLoading("正在加载...");
         }
         // Set before the request, so the reply knows whether to replace the list or append to it.
         this.refresh = isRefresh;
-        model.loadRecentPublished(recentPublishedCode, recentPublishedCountCode);
+        model.loadRecentPublished(periodNo, pageSize);
     }
 
     @Override
