@@ -100,8 +100,8 @@ public class ModifyPasswordActivity extends BaseActivity implements AccountView 
 
 
     @Override
-    public void showAccountError(String ex) {
-        // Each account error restarts the countdown on the send-code button, cancelling the one
+    public void onSmsCodeSent(String phone) {
+        // Each sent code restarts the countdown on the send-code button, cancelling the one
         // still running.
         resendTimer = ResendCodeTimer.restart(resendTimer, sendCodeButton);
     }

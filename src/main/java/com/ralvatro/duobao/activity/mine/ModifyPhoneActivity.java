@@ -2,8 +2,8 @@
  * Lets the user bind a phone number with an SMS code through PhonePresenter. The phone field is
  * prefilled from UserInfoStore. The send-code button asks for a code for the trimmed phone text,
  * and the save action sends the phone and the code to bindPhone. The presenter's ErrorView
- * callbacks end each step: showError starts a ResendCodeTimer on the send-code button, and
- * hideError returns RESULT_OK and closes.
+ * callbacks end each step: onSmsCodeSent starts a ResendCodeTimer on the send-code button, and
+ * onPhoneBound returns RESULT_OK and closes.
  */
 package com.ralvatro.duobao.activity.mine;
 
@@ -113,9 +113,9 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showError(String ex) {
-        // Restarts the countdown on the send-code button each time the presenter reports an
-        // error, cancelling the one still running.
+    public void onSmsCodeSent(String phone) {
+        // Restarts the countdown on the send-code button each time the presenter reports a
+        // sent code, cancelling the one still running.
         resendTimer = ResendCodeTimer.restart(resendTimer, sendCodeButton);
     }
 
@@ -128,7 +128,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void hideError() {
+    public void onPhoneBound() {
         // Returns RESULT_OK to the caller and closes this screen.
         setResult(RESULT_OK);
         finish();

@@ -1,7 +1,7 @@
 /*
  * Second step of registration: shows the phone number from the previous screen, lets the user
  * request an SMS code and submits the code through RegisterPresenter. A resend countdown on the
- * send button starts during setup and again on every showStatusError callback. On success the
+ * send button starts during setup and again on every onSmsCodeSent callback. On success the
  * token is stored, and phone, token and user id go to RegisterSetPasswordActivity under request
  * code 35. A result 35 that comes back is passed up to this screen's own caller before it closes.
  * onCreate's last line needs phoneText from initData, and clicks need the presenter from initView.
@@ -124,12 +124,12 @@ public class RegisterCodeActivity extends BaseActivity implements AccountStatusV
 
         nextButton.setEnabled(false);
         // Next starts disabled, and the watcher on the code input receives this activity. The
-        // countdown is then started at once by calling showStatusError with null, whose argument
+        // countdown is then started at once by calling onSmsCodeSent with null, whose argument
         // is ignored.
         codeInput.addTextChangedListener(new RegisterCodeWatcher(this));
 
         // 开始验证码倒计时
-        showStatusError(null);
+        onSmsCodeSent(null);
     }
 
     /**
@@ -143,7 +143,7 @@ public class RegisterCodeActivity extends BaseActivity implements AccountStatusV
             // 获取验证码
             case R.id.common_check_button:
                 // Asks for a new SMS code for the same phone. The countdown restarts whenever the
-                // presenter reports back through showStatusError.
+                // presenter reports back through onSmsCodeSent.
                 presenter.requestSmsCode(phone);
                 break;
 
@@ -176,13 +176,13 @@ public class RegisterCodeActivity extends BaseActivity implements AccountStatusV
 
     /**
      * 开始验证码倒计时
-     * @param failure 字符串
+     * @param phone 手机号
      */
     @Override
-    public void showStatusError(String failure)
+    public void onSmsCodeSent(String phone)
     {
         // Every call restarts the countdown on the send button with a fresh ResendCodeTimer (the
-        // running one is cancelled), whatever the failure text, including the null from initData.
+        // running one is cancelled), whatever the phone, including the null from initData.
         resendTimer = ResendCodeTimer.restart(resendTimer, sendCodeButton);
     }
 

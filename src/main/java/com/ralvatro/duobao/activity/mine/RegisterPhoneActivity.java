@@ -2,7 +2,7 @@
  * First step of registration: takes a phone number, or offers WeChat and QQ authorization through
  * ShareSDK, and hands the work to LoginPresenter2. Every action except the agreement link is
  * blocked until the agreement box is ticked. The presenter answers through two callbacks.
- * showLoginError carries the phone number and opens RegisterCodeActivity, and showLoginResult
+ * onSmsCodeSent carries the phone number and opens RegisterCodeActivity, and showLoginResult
  * closes this screen with result 35. The 35 that comes back at the end of the registration chain
  * is passed on the same way, so the whole flow closes together.
  */
@@ -144,7 +144,7 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginFailView
             {
                 case R.id.common_check_button:
                     // The trimmed phone goes to checkRegistered. The presenter then answers
-                    // through showLoginError with the phone to open the code step.
+                    // through onSmsCodeSent with the phone to open the code step.
                     presenter.checkRegistered(phoneInput.getText().toString().trim());
                     break;
                 case R.id.user_login_wechat_icon:
@@ -198,15 +198,14 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginFailView
 
     /**
      * 进入验证码界面
-     * @param failure 手机号
+     * @param phone 手机号
      */
     @Override
-    public void showLoginError(String failure)
+    public void onSmsCodeSent(String phone)
     {
-        // failure carries the phone number, which is passed on under "extra_phone", the key
-        // RegisterCodeActivity reads.
+        // The phone is passed on under "extra_phone", the key RegisterCodeActivity reads.
         Intent intent = new Intent(RegisterPhoneActivity.this, RegisterCodeActivity.class);
-        intent.putExtra("extra_phone", failure);
+        intent.putExtra("extra_phone", phone);
 
         startActivityForResult(intent, 35);
     }

@@ -93,7 +93,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
             break;
         case "http://api.shop.example/send/sms":
             if (TextUtils.equals(response.getStatus(), "000000")) {
-               view.showAccountError(phone);
+               view.onSmsCodeSent(phone);
             }
             break;
         }

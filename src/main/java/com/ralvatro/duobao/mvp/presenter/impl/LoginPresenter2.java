@@ -114,7 +114,7 @@ public class LoginPresenter2 extends BasePresenter {
 		case "http://api.shop.example/send/sms":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
-				view.showLoginError(phone);
+				view.onSmsCodeSent(phone);
 			}
 			break;
 		}

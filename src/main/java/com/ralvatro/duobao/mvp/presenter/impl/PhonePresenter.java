@@ -66,12 +66,12 @@ public class PhonePresenter extends BasePresenter {
         case "http://api.shop.example/send/sms":
             if (TextUtils.equals(response.getStatus(), "000000")) {
                 // The saved phone is what the view receives, not any value from the reply.
-                view.showError(phone);
+                view.onSmsCodeSent(phone);
             }
             break;
         case "http://api.shop.example/member/phone":
             if(TextUtils.equals(response.getStatus(),"000000")){
-                view.hideError();
+                view.onPhoneBound();
             }
             break;
         }

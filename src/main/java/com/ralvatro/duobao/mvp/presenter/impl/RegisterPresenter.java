@@ -60,7 +60,7 @@ public class RegisterPresenter extends BasePresenter {
 		case "http://api.shop.example/send/sms":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
-				view.showStatusError(phone);
+				view.onSmsCodeSent(phone);
 			}
 			break;
 		case "http://api.shop.example/member/regSecondStep":

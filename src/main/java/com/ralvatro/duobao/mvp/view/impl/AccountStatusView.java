@@ -8,9 +8,9 @@ import com.ralvatro.duobao.mvp.modle.vo.LoginVo;
  */
 public interface AccountStatusView {
     /**
-     * Failures go to showStatusError instead.
+     * onSmsCodeSent gets the phone once a code is sent.
      */
     void showAccountStatus(LoginVo account);
 
-    void showStatusError(String error);
+    void onSmsCodeSent(String phone);
 }

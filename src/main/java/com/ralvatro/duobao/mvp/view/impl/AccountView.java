@@ -8,9 +8,9 @@ import com.ralvatro.duobao.mvp.modle.vo.LoginVo;
  */
 public interface AccountView {
     /**
-     * Receives the account on success. Failures go to showAccountError.
+     * Receives the account on success. onSmsCodeSent gets the phone once a code is sent.
      */
     void showAccount(LoginVo account);
 
-    void showAccountError(String error);
+    void onSmsCodeSent(String phone);
 }

@@ -6,9 +6,9 @@ package com.ralvatro.duobao.mvp.view.impl;
  */
 public interface ErrorView {
     /**
-     * Shows the error and hideError clears it.
+     * onSmsCodeSent gets the phone once a code is sent; onPhoneBound follows the bind.
      */
-    void showError(String error);
+    void onSmsCodeSent(String phone);
 
-    void hideError();
+    void onPhoneBound();
 }

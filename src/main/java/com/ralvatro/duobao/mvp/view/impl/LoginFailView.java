@@ -6,7 +6,7 @@ package com.ralvatro.duobao.mvp.view.impl;
  */
 public interface LoginFailView extends LoginView {
     /**
-     * Adds the error path to the LoginView result callback.
+     * Adds the sent-code path to the LoginView result callback.
      */
-    void showLoginError(String message);
+    void onSmsCodeSent(String phone);
 }
