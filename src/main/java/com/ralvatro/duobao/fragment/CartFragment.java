@@ -279,7 +279,7 @@ public class CartFragment extends MenuVisibilityFragment implements View.OnClick
     }
 
     @Override
-    public void showCartCreated(List<ShoppingCartVO> carts, ShoppingCartCreateResVO vo) {
+    public void showCartItemsDeleted(List<ShoppingCartVO> carts, ShoppingCartCreateResVO vo) {
         // Items just ordered or removed are taken out of the list, and edit mode is left.
         cartAdapter.getCarts().removeAll(carts);
         cartAdapter.setMode(1);
@@ -289,7 +289,7 @@ public class CartFragment extends MenuVisibilityFragment implements View.OnClick
     }
 
     @Override
-    public void showCartSummary(int positionInList, int partNumber, int remainNumber) {
+    public void showCartItemChanged(int positionInList, int partNumber, int remainNumber) {
         // positionInList must be a valid index in the adapter's current list.
         cartAdapter.getCarts().get(positionInList).setPartNumber(partNumber);
         cartAdapter.getCarts().get(positionInList).setRemainNumber(remainNumber);

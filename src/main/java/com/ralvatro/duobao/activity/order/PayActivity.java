@@ -173,7 +173,7 @@ public class PayActivity extends BaseActivity implements AdapterView.OnItemClick
     }
 
     @Override
-    public void showPayError(int payType, String payToken) {
+    public void startPay(int payType, String payToken) {
         //显示等待提示，10秒后自动关闭
         presenter.showLoading("请稍后...", false);
         payTimeoutHandler.postDelayed(new PayTimeoutTask(this), 10000);

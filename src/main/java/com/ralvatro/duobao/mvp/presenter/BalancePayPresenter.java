@@ -77,7 +77,7 @@ public class BalancePayPresenter extends BasePresenter {
                 break;
             case "http://api.shop.example/pay/weixinPayOrder":
                 if (TextUtils.equals(response.getStatus(), "000000")) {
-                    view.showPayError(payType, response.getResult().optString("weiXinPayOrderNo", ""));
+                    view.startPay(payType, response.getResult().optString("weiXinPayOrderNo", ""));
                 }
                 break;
             case "http://api.shop.example/pay/recordDetail":

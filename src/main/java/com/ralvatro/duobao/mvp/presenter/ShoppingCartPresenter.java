@@ -102,14 +102,14 @@ public class ShoppingCartPresenter extends BasePresenter {
             case "http://api.shop.example/shoppingCart/delete":{
                 if(TextUtils.equals(response.getStatus(), "000000")){
                     ShoppingCartCreateResVO res = JSON.parseObject(response.getResult().toString(), ShoppingCartCreateResVO.class);
-                    view.showCartCreated(selectedItems, res);
+                    view.showCartItemsDeleted(selectedItems, res);
 
                 }
                 break;
             }
             case "http://api.shop.example/shoppingCart/change":{
                 if(TextUtils.equals(response.getStatus(), "000000")){
-                    view.showCartSummary(position, response.getResult().optInt("partNumber",0), response.getResult().optInt("remainTimes",0));
+                    view.showCartItemChanged(position, response.getResult().optInt("partNumber",0), response.getResult().optInt("remainTimes",0));
                 }
                 break;
             }

@@ -15,9 +15,9 @@ public interface BalancePayView {
     void showPayResult(String message, BalancePayCreateResVO payResVO);
 
     /**
-     * Gets the numeric status along with the message.
+     * Gets the pay type along with the pay token of the created pay order.
      */
-    void showPayError(int status, String message);
+    void startPay(int payType, String payToken);
 
     void dismissPayDialog();
 }

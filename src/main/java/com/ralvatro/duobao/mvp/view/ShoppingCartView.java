@@ -18,12 +18,12 @@ public interface ShoppingCartView extends BaseView {
     void showCartItems(boolean isRef, List<ShoppingCartVO> items);
 
     /**
-     * Receives the cart part, count and price totals as ints.
+     * Receives a row's position with its new part number and remaining number.
      */
-    void showCartSummary(int totalPart, int totalCount, int totalPrice);
+    void showCartItemChanged(int position, int partNumber, int remainNumber);
 
     /**
-     * Gets both the items and the create result after a cart is created.
+     * Gets both the deleted items and the cart result after a delete.
      */
-    void showCartCreated(List<ShoppingCartVO> items, ShoppingCartCreateResVO cartCreateResVO);
+    void showCartItemsDeleted(List<ShoppingCartVO> items, ShoppingCartCreateResVO cartCreateResVO);
 }
