@@ -1,6 +1,6 @@
 /*
  * First step of registration: takes a phone number, or offers WeChat and QQ authorization through
- * ShareSDK, and hands the work to LoginPresenter2. Every action except the agreement link is
+ * ShareSDK, and hands the work to RegisterPhonePresenter. Every action except the agreement link is
  * blocked until the agreement box is ticked. The presenter answers through two callbacks.
  * onSmsCodeSent carries the phone number and opens RegisterCodeActivity, and showLoginResult
  * closes this screen with result 35. The 35 that comes back at the end of the registration chain
@@ -25,7 +25,7 @@ import com.ralvatro.duobao.R;
 import com.ralvatro.duobao.activity.WebViewActivity;
 import com.ralvatro.duobao.base.BaseActivity;
 import com.ralvatro.duobao.mvp.modle.vo.LoginVo;
-import com.ralvatro.duobao.mvp.presenter.impl.LoginPresenter2;
+import com.ralvatro.duobao.mvp.presenter.impl.RegisterPhonePresenter;
 import com.ralvatro.duobao.mvp.view.impl.LoginFailView;
 
 /**
@@ -34,7 +34,7 @@ import com.ralvatro.duobao.mvp.view.impl.LoginFailView;
 public class RegisterPhoneActivity extends BaseActivity implements LoginFailView
 {
     // P层操作对象
-    LoginPresenter2 presenter;
+    RegisterPhonePresenter presenter;
 
     // 标题条
     private View titleBar;
@@ -179,7 +179,7 @@ public class RegisterPhoneActivity extends BaseActivity implements LoginFailView
     protected void initView()
     {
         // onClick depends on this presenter, so initView must run before the first tap.
-        presenter = new LoginPresenter2(this, this);
+        presenter = new RegisterPhonePresenter(this, this);
     }
 
 

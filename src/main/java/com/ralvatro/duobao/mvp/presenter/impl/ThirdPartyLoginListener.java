@@ -10,9 +10,9 @@ import com.ralvatro.duobao.share.AuthCallback;
 import java.util.HashMap;
 
 class ThirdPartyLoginListener implements AuthCallback {
-	final LoginPresenter2 presenter;
+	final RegisterPhonePresenter presenter;
 
-	ThirdPartyLoginListener(LoginPresenter2 presenter) {
+	ThirdPartyLoginListener(RegisterPhonePresenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -24,12 +24,12 @@ class ThirdPartyLoginListener implements AuthCallback {
 		presenter.dismissLoading();
 
 		if (platformName == QQ.NAME) {
-			presenter.loginWithThirdParty(platDB.getUserId(),
+			presenter.loginWithQq(platDB.getUserId(),
 					platDB.getToken());
 		}
 
 		if (platformName == Wechat.NAME) {
-			presenter.registerWithThirdParty(platDB.getUserId(),
+			presenter.loginWithWechat(platDB.getUserId(),
 					platDB.getToken());
 		}
 

@@ -15,13 +15,13 @@ import com.ralvatro.duobao.share.ShareAuthHelper;
 import com.ralvatro.duobao.store.UserInfoStore;
 import com.ralvatro.duobao.utils.CommonUtils;
 
-public class LoginPresenter2 extends BasePresenter {
+public class RegisterPhonePresenter extends BasePresenter {
 	LoginFailView view;
 	AccountApi model;
 
 	private String phone = null;
 
-	public LoginPresenter2(Context context, LoginFailView view) {
+	public RegisterPhonePresenter(Context context, LoginFailView view) {
 		super(context);
 		this.view = view;
 		model = new UserModel(this);
@@ -77,11 +77,11 @@ public class LoginPresenter2 extends BasePresenter {
 		model.sendSmsCode(phone, "01", "WZ");
 	}
 
-	public void loginWithThirdParty(String openId, String token) {
+	public void loginWithQq(String openId, String token) {
 		model.loginWithQq(openId, token);
 	}
 
-	public void registerWithThirdParty(String openId, String token) {
+	public void loginWithWechat(String openId, String token) {
 		model.loginWithWechat(openId, token);
 	}
 
