@@ -1,7 +1,7 @@
 /*
  * Lets the user edit their nickname. The field is prefilled from UserInfoStore and capped at
  * maxNameLength by a LengthInputFilter. The save action sends the user id, the token and the typed
- * name through NicknamePresenter. When the presenter calls showRetry, the activity returns
+ * name through NicknamePresenter. When the presenter calls onNicknameSaved, the activity returns
  * RESULT_OK and closes. bindListeners runs after setContentView and needs the views that initView
  * sets.
  */
@@ -88,7 +88,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showRetry() {
+    public void onNicknameSaved() {
         // Returns RESULT_OK to the starting activity and closes this screen.
         setResult(RESULT_OK);
         finish();

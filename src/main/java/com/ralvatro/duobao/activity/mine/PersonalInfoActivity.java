@@ -268,7 +268,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void hideRefresh() {
+    public void onIconUpdated() {
         userInfoPresenter.loadHome(true);
     }
 

@@ -12,7 +12,7 @@ import com.ralvatro.duobao.net.ApiResponse;
 import com.ralvatro.duobao.store.UserInfoStore;
 
 /**
- * Changes the member's icon. On success it ends the view's refresh, whatever the URL of the
+ * Changes the member's icon. On success it tells the view so, whatever the URL of the
  * reply.
  */
 public class AccountPresenter extends BasePresenter {
@@ -43,7 +43,7 @@ public class AccountPresenter extends BasePresenter {
         super.onSuccess(response);
         // Unlike the other presenters, this one does not switch on URL.
         if(TextUtils.equals(response.getStatus(), "000000")){
-            view.hideRefresh();
+            view.onIconUpdated();
         }
 
     }

@@ -56,7 +56,7 @@ public class NicknamePresenter extends BasePresenter {
         switch (response.getUrl()) {
         case "http://api.shop.example/member/nickName":
             if(TextUtils.equals(response.getStatus(),"000000")){
-                view.showRetry();
+                view.onNicknameSaved();
             }
             break;
         }

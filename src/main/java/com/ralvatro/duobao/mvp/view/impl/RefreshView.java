@@ -6,7 +6,7 @@ package com.ralvatro.duobao.mvp.view.impl;
  */
 public interface RefreshView {
     /**
-     * Stops the refresh indicator.
+     * Called once the icon is updated.
      */
-    void hideRefresh();
+    void onIconUpdated();
 }

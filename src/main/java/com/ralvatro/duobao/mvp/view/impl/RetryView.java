@@ -6,7 +6,7 @@ package com.ralvatro.duobao.mvp.view.impl;
  */
 public interface RetryView {
     /**
-     * Offers a retry after an error.
+     * Called once the nickname is saved.
      */
-    void showRetry();
+    void onNicknameSaved();
 }
