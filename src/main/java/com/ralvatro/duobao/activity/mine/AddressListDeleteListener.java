@@ -1,6 +1,6 @@
 /*
  * A dialog callback for the address list: on code 1 it passes the selected address's id and the
- * winning order's number to the presenter's setDefaultAddress, and other codes do nothing.
+ * winning order's number to the presenter's setOrderAddress, and other codes do nothing.
  */
 package com.ralvatro.duobao.activity.mine;
 
