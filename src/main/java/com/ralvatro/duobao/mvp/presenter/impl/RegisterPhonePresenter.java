@@ -15,13 +15,13 @@ import com.ralvatro.duobao.share.ShareAuthHelper;
 import com.ralvatro.duobao.store.UserInfoStore;
 import com.ralvatro.duobao.utils.CommonUtils;
 
-public class LoginPresenter2 extends BasePresenter {
+public class RegisterPhonePresenter extends BasePresenter {
 	LoginFailView view;
 	AccountApi model;
 
 	private String phone = null;
 
-	public LoginPresenter2(Context context, LoginFailView view) {
+	public RegisterPhonePresenter(Context context, LoginFailView view) {
 		super(context);
 		this.view = view;
 		model = new UserModel(this);
@@ -55,7 +55,7 @@ public class LoginPresenter2 extends BasePresenter {
 
 		showLoading(R.string.loading_get_verify_code);
 		this.phone = phone;
-		model.loadAccount(phone);
+		model.checkRegistered(phone);
 	}
 
 	/**
@@ -74,15 +74,15 @@ public class LoginPresenter2 extends BasePresenter {
 
 		showLoading(R.string.loading_get_verify_code);
 		this.phone = phone;
-		model.createPayOrder(phone, "01", "WZ");
+		model.sendSmsCode(phone, "01", "WZ");
 	}
 
-	public void loginWithThirdParty(String openId, String token) {
-		model.removeFromCart(openId, token);
+	public void loginWithQq(String openId, String token) {
+		model.loginWithQq(openId, token);
 	}
 
-	public void registerWithThirdParty(String openId, String token) {
-		model.updateCart(openId, token);
+	public void loginWithWechat(String openId, String token) {
+		model.loginWithWechat(openId, token);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class LoginPresenter2 extends BasePresenter {
 		case "http://api.shop.example/send/sms":
 			if (TextUtils.equals(response.getStatus(),
 					"000000")) {
-				view.showLoginError(phone);
+				view.onSmsCodeSent(phone);
 			}
 			break;
 		}
