@@ -6,11 +6,11 @@ import com.ralvatro.duobao.net.ApiClient;
  * Pairs a presenter with its own fresh ApiClient.
  */
 public class PresenterHolder {
-    public BasePresenter view;
+    public BasePresenter presenter;
     public ApiClient requester;
 
-    public PresenterHolder(BasePresenter view) {
-        this.view = view;
+    public PresenterHolder(BasePresenter presenter) {
+        this.presenter = presenter;
         this.requester = new ApiClient();
     }
 }

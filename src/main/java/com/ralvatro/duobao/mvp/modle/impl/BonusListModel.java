@@ -17,6 +17,6 @@ public class BonusListModel extends PresenterHolder implements BonusListApi {
         params.put("status", status);
         params.put("page", page);
         params.put("showSize", showSize);
-        requester.sendRequest(view.getTag(),"http://api.shop.example/bonus/list", params , view);
+        requester.sendRequest(presenter.getTag(),"http://api.shop.example/bonus/list", params , presenter);
     }
 }

@@ -23,7 +23,7 @@ public class CartModel extends PresenterHolder implements CartRequest, GoodsCata
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/goods/getGoodsCatalogList", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/goods/getGoodsCatalogList", params, presenter);
     }
 
     /**
@@ -38,7 +38,7 @@ public class CartModel extends PresenterHolder implements CartRequest, GoodsCata
         params.put("catalogCode", catalogCode);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/goods/getGoodsInfoListByCatalogCode", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/goods/getGoodsInfoListByCatalogCode", params, presenter);
     }
 
     /**
@@ -52,7 +52,7 @@ public class CartModel extends PresenterHolder implements CartRequest, GoodsCata
         params.put("goodsId", goodsId);
         params.put("periodNo", periodNo);
         params.put("type", 1);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/shoppingCart/create", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/shoppingCart/create", params, presenter);
     }
 
     /**
@@ -63,7 +63,7 @@ public class CartModel extends PresenterHolder implements CartRequest, GoodsCata
         HashMap<String, Object> params = new HashMap<>();
         params.put("shoppingCartIdList", shoppingCartIdList);
         params.put("userId", UserInfoStore.getUserId());
-        requester.sendRequest(view.getTag(), "http://api.shop.example/shoppingCart/delete", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/shoppingCart/delete", params, presenter);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class CartModel extends PresenterHolder implements CartRequest, GoodsCata
         params.put("shoppingCartId", shoppingCartId);
         params.put("partNumber", partNumber);
         params.put("userId", userId);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/shoppingCart/change", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/shoppingCart/change", params, presenter);
     }
 
     @Override
     public void loadCartList(String userId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/shoppingCart/list", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/shoppingCart/list", params, presenter);
     }
 }

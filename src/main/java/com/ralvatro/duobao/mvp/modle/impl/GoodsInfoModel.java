@@ -28,7 +28,7 @@ public class GoodsInfoModel extends PresenterHolder implements GoodsInfoRequest 
         if (!TextUtils.isEmpty(isNew)) {
             params.put("isNew", isNew);
         }
-        requester.sendRequest(view.getTag(), "http://api.shop.example/goods/getGoodsInfo", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/goods/getGoodsInfo", params, presenter);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class GoodsInfoModel extends PresenterHolder implements GoodsInfoRequest 
         if (!TextUtils.isEmpty(partNumber)) {
             params.put("partNumber", partNumber);
         }
-        requester.sendRequest(view.getTag(), "http://api.shop.example/shoppingCart/create", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/shoppingCart/create", params, presenter);
     }
 }

@@ -22,21 +22,21 @@ public class HomeModel extends PresenterHolder implements BannerRequest,
         HashMap<String, Object> params = new HashMap<>();
         params.put("position", type);
 
-        requester.sendRequest(view.getTag(),"http://api.shop.example/banner/list", params, view);
+        requester.sendRequest(presenter.getTag(),"http://api.shop.example/banner/list", params, presenter);
     }
 
     @Override
     public void loadRecentLucky(String luckyNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("luckyNumber", luckyNumber);
-        requester.sendRequest(view.getTag(),"http://api.shop.example/goods/getRecentLuckyHistoryList", params, view);
+        requester.sendRequest(presenter.getTag(),"http://api.shop.example/goods/getRecentLuckyHistoryList", params, presenter);
     }
 
     @Override
     public void loadUserRecentLucky(String winningUserId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("winningUserId", winningUserId);
-        requester.sendRequest(view.getTag(),"http://api.shop.example/goods/getUserRecentLuckyHistory", params, view);
+        requester.sendRequest(presenter.getTag(),"http://api.shop.example/goods/getUserRecentLuckyHistory", params, presenter);
     }
 
 
@@ -47,7 +47,7 @@ public class HomeModel extends PresenterHolder implements BannerRequest,
         params.put("pageSize", pageSize);
         params.put("sortRule", tag);
 
-        requester.sendRequest(view.getTag(),"http://api.shop.example/goods/getIndexGoodsList", params, view);
+        requester.sendRequest(presenter.getTag(),"http://api.shop.example/goods/getIndexGoodsList", params, presenter);
     }
 
     @Override
@@ -60,20 +60,20 @@ public class HomeModel extends PresenterHolder implements BannerRequest,
         if (!TextUtils.isEmpty(partNumber)) {
             params.put("partNumber", partNumber);
         }
-        requester.sendRequest(view.getTag(),"http://api.shop.example/shoppingCart/create", params, view);
+        requester.sendRequest(presenter.getTag(),"http://api.shop.example/shoppingCart/create", params, presenter);
     }
 
     @Override
     public void countUnreadMessages(String userId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        requester.sendRequest(view.getTag(),"http://api.shop.example/unreadSystemMsgCount/", params, view);
+        requester.sendRequest(presenter.getTag(),"http://api.shop.example/unreadSystemMsgCount/", params, presenter);
     }
 
     @Override
     public void loadCartGoodsNumber(String userId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        requester.sendRequest(view.getTag(),"http://api.shop.example/shoppingCart/getShoppingCartGoodsNumber", params, view);
+        requester.sendRequest(presenter.getTag(),"http://api.shop.example/shoppingCart/getShoppingCartGoodsNumber", params, presenter);
     }
 }

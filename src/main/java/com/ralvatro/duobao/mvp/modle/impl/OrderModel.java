@@ -17,7 +17,7 @@ public class OrderModel extends PresenterHolder implements OrderConfirmApi, Orde
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("consumeAmount", consumeAmount);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/bonus/canUseList", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/bonus/canUseList", params, presenter);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class OrderModel extends PresenterHolder implements OrderConfirmApi, Orde
         params.put("userId", userId);
         params.put("goodsOrderList", goodsOrderList);
         params.put("packetsId", packetsId);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/order/create", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/order/create", params, presenter);
     }
 
     @Override
@@ -37,27 +37,27 @@ public class OrderModel extends PresenterHolder implements OrderConfirmApi, Orde
         params.put("payAmount", payAmount);
         params.put("orderNo", orderNo);
         params.put("userId", userId);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/pay/balancePay", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/pay/balancePay", params, presenter);
     }
 
     @Override
     public void cancelOrder(String orderId) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/order/cancel", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/order/cancel", params, presenter);
     }
 
     @Override
     public void createWeixinPayOrder(String businessNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("businessNo", businessNo);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/pay/weixinPayOrder", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/pay/weixinPayOrder", params, presenter);
     }
 
     @Override
     public void loadPayRecord(String payOrderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("payOrderNo", payOrderNo);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/pay/recordDetail", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/pay/recordDetail", params, presenter);
     }
 }

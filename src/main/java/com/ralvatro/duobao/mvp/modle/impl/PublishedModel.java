@@ -20,6 +20,6 @@ public class PublishedModel extends PresenterHolder implements PublishedRequest 
             params.put("periodNo", periodNo);
         }
         params.put("pageSize", pageSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/goods/getRecentPublishedList", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/goods/getRecentPublishedList", params, presenter);
     }
 }

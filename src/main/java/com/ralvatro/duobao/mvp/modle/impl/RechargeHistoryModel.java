@@ -15,6 +15,6 @@ public class RechargeHistoryModel extends PresenterHolder implements RechargeHis
     public void loadRechargeHistory(String userId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        requester.sendRequest(view.getTag(),"http://api.shop.example/pay/rechargeHistory", params, view);
+        requester.sendRequest(presenter.getTag(),"http://api.shop.example/pay/rechargeHistory", params, presenter);
     }
 }

@@ -7,12 +7,12 @@ import com.ralvatro.duobao.mvp.modle.request.SystemMsgRequest;
 import java.util.HashMap;
 
 /**
- * Each call posts a fresh map under the view's tag, and every endpoint URL ends with a slash.
+ * Each call posts a fresh map under the presenter's tag, and every endpoint URL ends with a slash.
  */
 public class SystemMsgModel extends PresenterHolder implements SystemMsgRequest {
 
-    public SystemMsgModel(BasePresenter view) {
-        super(view);
+    public SystemMsgModel(BasePresenter presenter) {
+        super(presenter);
     }
 
     @Override
@@ -21,20 +21,20 @@ public class SystemMsgModel extends PresenterHolder implements SystemMsgRequest 
         para.put("userId", userId);
         para.put("page", page);
         para.put("showSize", pageSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/mySystemMsgList/", para, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/mySystemMsgList/", para, presenter);
     }
 
     @Override
     public void clearMessages(String userId) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("userId", userId);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/clearMsgList/", para, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/clearMsgList/", para, presenter);
     }
 
     @Override
     public void updateMsgStatus(String msgId) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("msgId", msgId);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/updateSystemMsgStatus/", para, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/updateSystemMsgStatus/", para, presenter);
     }
 }

@@ -40,7 +40,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("phone", phone);
         params.put("passWord", passWord);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.sendRequest(view.getTag(), "http://api.shop.example/member/login", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/member/login", params, presenter);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("openId", openId);
         params.put("accessToken", accessToken);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/qqLogin/", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/qqLogin/", params, presenter);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("openId", openId);
         params.put("accessToken", accessToken);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/wechatLogin/", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/wechatLogin/", params, presenter);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("phone", phone);
         params.put("verificationCode", verificationCode);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.sendRequest(view.getTag(), "http://api.shop.example/member/forgetPassWord", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/member/forgetPassWord", params, presenter);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("channelType", channelType);
         params.put("type", type);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.sendRequest(view.getTag(), "http://api.shop.example/send/sms", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/send/sms", params, presenter);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("code", code);
         params.put("phone", phone);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.sendRequest(view.getTag(), "http://api.shop.example/member/phone", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/member/phone", params, presenter);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.sendRequest(view.getTag(), "http://api.shop.example/member/isReg", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/member/isReg", params, presenter);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("device", device);
         params.put("verificationCode", verificationCode);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.sendRequest(view.getTag(), "http://api.shop.example/member/regSecondStep", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/member/regSecondStep", params, presenter);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("tokenCode", tokenCode);
         params.put("passWord", passWord);
         params.put("sign", SignUtil.sign(params, "YOUR_SIGN_KEY"));
-        requester.sendRequest(view.getTag(), "http://api.shop.example/member/regThirdStep", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/member/regThirdStep", params, presenter);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("userId", userId);
         params.put("tokenCode", tokenCode);
         params.put("icon", icon);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/member/icon", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/member/icon", params, presenter);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("userId", userId);
         params.put("tokenCode", tokenCode);
         params.put("nickName", nickName);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/member/nickName", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/member/nickName", params, presenter);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("tokenCode", tokenCode);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/member/home", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/member/home", params, presenter);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("type", type);
         params.put("page", page);
         params.put("showSize", showSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/duobao/history", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/duobao/history", params, presenter);
     }
 
     @Override
@@ -164,10 +164,10 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("receiveDistrictAddress", receiveDistrictAddress);
         params.put("isDefault", isDefault);
 		if (TextUtils.isEmpty(userAddressId)) {
-            requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/create", params, view);
+            requester.sendRequest(presenter.getTag(), "http://api.shop.example/userAddress/create", params, presenter);
         }else{
             params.put("userAddressId", userAddressId);
-            requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/update", params, view);
+            requester.sendRequest(presenter.getTag(), "http://api.shop.example/userAddress/update", params, presenter);
         }
 
     }
@@ -176,7 +176,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
     public void deleteAddress(String userAddressId) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userAddressId", userAddressId);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/delete", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userAddress/delete", params, presenter);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("userId", userId);
         params.put("page", page);
         params.put("showSize", showSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/list", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userAddress/list", params, presenter);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("userId", userId);
         params.put("userAddressId", userAddressId);
         params.put("orderNo", orderNo);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/set", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userAddress/set", params, presenter);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("periodNo", periodNo);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/duobao/detail", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/duobao/detail", params, presenter);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("periodNo", periodNo);
         params.put("page", page);
         params.put("showSize", showSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/duobao/number", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/duobao/number", params, presenter);
     }
 
     @Override
@@ -221,21 +221,21 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("userId", userId);
         params.put("page", page);
         params.put("showSize", showSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/duobao/winningHistory", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/duobao/winningHistory", params, presenter);
     }
 
     @Override
     public void confirmReceive(String orderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/confirm", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userAddress/confirm", params, presenter);
     }
 
     @Override
     public void loadDeliveryDetail(String orderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userAddress/deliveryDetail", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userAddress/deliveryDetail", params, presenter);
     }
 
     @Override
@@ -244,14 +244,14 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         params.put("userId", userId);
         params.put("account", account);
         params.put("payChannel", payChannel);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/pay/recharge", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/pay/recharge", params, presenter);
     }
 
     @Override
     public void loadRechargeStatus(String rechargeOrderNo) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("rechargeOrderNo", rechargeOrderNo);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/pay/payRecordDetail", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/pay/payRecordDetail", params, presenter);
     }
 
     @Override
@@ -259,6 +259,6 @@ public class UserModel extends PresenterHolder implements AddressListApi,
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("status", status);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/pushControl", params, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/pushControl", params, presenter);
     }
 }

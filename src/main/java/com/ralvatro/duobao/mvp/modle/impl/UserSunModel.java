@@ -7,13 +7,13 @@ import com.ralvatro.duobao.mvp.modle.request.ShareOrderRequest;
 import java.util.HashMap;
 
 /**
- * Each request builds a fresh parameter map and posts it under the view's tag, with the view
+ * Each request builds a fresh parameter map and posts it under the presenter's tag, with the presenter
  * receiving the response.
  */
 public class UserSunModel extends PresenterHolder implements ShareOrderRequest {
 
-    public UserSunModel(BasePresenter view) {
-        super(view);
+    public UserSunModel(BasePresenter presenter) {
+        super(presenter);
     }
 
     @Override
@@ -21,7 +21,7 @@ public class UserSunModel extends PresenterHolder implements ShareOrderRequest {
         HashMap<String, Object> para = new HashMap<>();
         para.put("id", id);
         para.put("showSize", showSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/list", para, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userSun/list", para, presenter);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UserSunModel extends PresenterHolder implements ShareOrderRequest {
         para.put("userId", userId);
         para.put("page", pageIndex);
         para.put("showSize", pageSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/mySunList", para, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userSun/mySunList", para, presenter);
     }
 
     @Override
@@ -39,21 +39,21 @@ public class UserSunModel extends PresenterHolder implements ShareOrderRequest {
         para.put("userId", userId);
         para.put("page", pageIndex);
         para.put("showSize", pageSize);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/noSunlist", para, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userSun/noSunlist", para, presenter);
     }
 
     @Override
     public void loadShareOrderDetail(String id) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("id", id);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/detail", para, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userSun/detail", para, presenter);
     }
 
     @Override
     public void submitRpValue(String id) {
         HashMap<String, Object> para = new HashMap<>();
         para.put("id", id);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/rpValue", para, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userSun/rpValue", para, presenter);
     }
 
     /**
@@ -71,7 +71,7 @@ public class UserSunModel extends PresenterHolder implements ShareOrderRequest {
         para.put("content", content);
         para.put("pics", imgUrls);
         para.put("orderNo", orderNo);
-        requester.sendRequest(view.getTag(), "http://api.shop.example/userSun/create", para, view);
+        requester.sendRequest(presenter.getTag(), "http://api.shop.example/userSun/create", para, presenter);
     }
 
 }
