@@ -30,12 +30,12 @@ public class AddressEditPresenter extends BasePresenter {
         model.deleteAddress(addressId);
     }
 
-    public void saveAddress(String consignee, String mobilePhone, String address, String province, String exchangeCode){
+    public void saveAddress(String consignee, String mobilePhone, String district, String detailAddress, String isDefault){
         // A null address id is passed in this overload.
-        saveAddress(consignee,mobilePhone,address,province,exchangeCode,null);
+        saveAddress(consignee,mobilePhone,district,detailAddress,isDefault,null);
     }
 
-    public void saveAddress(String consignee, String mobilePhone, String address, String province, String exchangeCode,
+    public void saveAddress(String consignee, String mobilePhone, String district, String detailAddress, String isDefault,
                             String addressId) {
         // trim is called directly, so a null field throws instead of showing a toast;
         // whitespace-only input is rejected.
@@ -51,19 +51,19 @@ public class AddressEditPresenter extends BasePresenter {
             return;
         }
 
-        if (TextUtils.isEmpty(address.trim())) {
+        if (TextUtils.isEmpty(district.trim())) {
             showToast(R.string.message_city);
             return;
         }
 
-        if (TextUtils.isEmpty(province.trim())) {
+        if (TextUtils.isEmpty(detailAddress.trim())) {
             showToast(R.string.message_street);
             return;
         }
 
         // Loading is shown only once every field has passed validation.
         showLoading(R.string.message_loading);
-        model.saveAddress(UserInfoStore.getUserId(), consignee, mobilePhone, province, address, exchangeCode,
+        model.saveAddress(UserInfoStore.getUserId(), consignee, mobilePhone, detailAddress, district, isDefault,
                 addressId);
     }
 
