@@ -53,7 +53,7 @@ public class Utils {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(title);
         dialog.setMessage(message);
-        dialog.setNegativeButton(negative, new NegativeClickListener(callback, dialog));
+        dialog.setNegativeButton(negative, new CancelClickListener(callback, dialog));
         dialog.setPositiveButton(ok, new OkClickListener(callback, dialog));
         dialog.show();
     }
@@ -113,23 +113,6 @@ public class Utils {
          */
         public void onClick(final View view) {
             // Passes -1 to the callback before dismissing the dialog.
-            this.callback.onDialog(-1);
-            this.dialog.dismiss();
-        }
-    }
-
-    private static final class NegativeClickListener implements View.OnClickListener
-    {
-        private final DialogCallback callback;
-        private final MaterialDialog dialog;
-    
-        NegativeClickListener(final DialogCallback callback, final MaterialDialog dialog) {
-            this.callback = callback;
-            this.dialog = dialog;
-        }
-    
-        public void onClick(final View view) {
-            // Same shape as CancelClickListener: -1 goes to the callback, then the dialog is dismissed.
             this.callback.onDialog(-1);
             this.dialog.dismiss();
         }
