@@ -27,8 +27,6 @@ public abstract class BasePresenter implements ApiCallback {
         // The dialog is created once per presenter, so show and dismiss always act on the same
         // instance.
         progressDialog = new ProgressDialog(context);
-        // Pressing back while loading cancels this presenter's queued requests.
-        progressDialog.setOnKeyListener(new BackKeyListener(this));
     }
 
     public void dismissLoading() {
@@ -51,8 +49,8 @@ public abstract class BasePresenter implements ApiCallback {
 
     public void showLoading(@NonNull String text, boolean cancelable) {
         progressDialog.setCancelable(cancelable);
-        // Back cancels the requests only when it can also close the dialog; otherwise the dialog
-        // would wait for an answer that never comes.
+        // Pressing back while loading cancels this presenter's queued requests, only when it can
+        // also close the dialog; otherwise the dialog would wait for an answer that never comes.
         progressDialog.setOnKeyListener(cancelable ? new BackKeyListener(this) : null);
         progressDialog.setMessage(text);
         progressDialog.show();
